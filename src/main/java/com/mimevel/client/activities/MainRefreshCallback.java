@@ -1,0 +1,21 @@
+package com.mimevel.client.activities;
+
+import com.mimevel.client.fragment.KaifuCallback;
+
+//开服表刷新回调句柄
+class MainRefreshCallback implements KaifuCallback {
+
+    MainRefreshCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKaifuClick() {
+        // Selects the center tab before asking the fragment to refresh the server list.
+        activity.onClick(activity.centerTab);
+        activity.netFragment.refreshKaifu();
+    }
+
+    final MainActivity activity;
+
+}

@@ -1,0 +1,77 @@
+package com.mimevel.client.activities;
+
+import android.view.View;
+
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.data.MessageListResponse;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
+
+class MessageListRequestListener implements HttpCallback {
+
+  final MessageListActivity activity;
+
+  MessageListRequestListener(MessageListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onError(int method, int statusCode)
+  {
+    // Whatever mode the request was in, failure hides the spinner and shows the empty view;
+    // refreshing and loadingMore stay as they were.
+    activity.progressBar.setVisibility(View.GONE);
+    activity.noDataView.setVisibility(View.VISIBLE);
+
+    Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.methodNames[method]
+        + " statusCode=" + statusCode);
+  }
+
+  @Override
+  public void onSuccess(int method, Object result)
+  {
+    if (21 == method)
+    {
+      if (result instanceof MessageListResponse)
+      {
+        MessageListResponse response = (MessageListResponse) result;
+        // refreshing is tested before loadingMore, so if both are set the refresh path runs.
+        if (activity.refreshing)
+        {
+          activity.messageData = null;
+          activity.messageData = response;
+          activity.refreshing = false;
+          activity.listView.stopRefresh();
+          activity.listView.setNoMoreData(false);
+          activity.initListView();
+        }
+        else if (activity.loadingMore)
+        {
+          activity.loadingMore = false;
+          // Appends to the existing data, so messageData must already be set by an earlier load.
+          activity.messageData.merge(response);
+          activity.refreshReadState();
+
+          // A page is taken as 10 items. A shorter page, such as 7 items, counts as the last one
+          // and stops load-more.
+          boolean isComplete = response.messages.size() < 10;
+          activity.listView.setNoMoreData(isComplete);
+        }
+        else
+        {
+          activity.messageData = response;
+          activity.initListView();
+        }
+      }
+      else
+      {
+        Logger.error("MessageActivity", "http result error.");
+      }
+    }
+    else
+    {
+      Logger.error("MessageActivity", "request method error.");
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package com.mimevel.client.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mimevel.client.R;
+import com.mimevel.client.bean.AppItem;
+import com.mimevel.client.common.ImageLoader;
+import com.mimevel.client.imageloader.core.DisplayOptions;
+import com.mimevel.client.imageloader.core.DisplayOptionsBuilder;
+
+import java.util.List;
+
+/**
+ * Lists AppItem entries, each shown as an icon and a game name.
+ */
+public class AppListAdapter extends BaseAdapter {
+
+	private Context context;
+	private List apps;
+	private int layoutId;
+	private LayoutInflater inflater;
+	ImageLoader imageLoader;
+	DisplayOptions displayOptions;
+
+	public AppListAdapter(Context context, int layoutId, List apps) {
+		this.context = context;
+		this.layoutId = layoutId;
+		this.apps = apps;
+		this.inflater = LayoutInflater.from(context);
+		this.imageLoader = ImageLoader.getInstance();
+		// Loading, an empty URI and errors all show ic_stub. Images are cached both in memory and
+		// on disk.
+		this.displayOptions = new DisplayOptionsBuilder()
+				.stubImage(R.drawable.ic_stub).emptyUriImage(R.drawable.ic_stub)
+				.errorImage(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+	}
+
+	@Override
+	public int getCount() {
+		return this.apps.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AppViewHolder2 viewHolder;
+
+		// The holder is stored in the row's tag, so a recycled view skips the findViewById
+		// lookups.
+		if (convertView == null) {
+			viewHolder = new AppViewHolder2(this);
+			convertView = inflater.inflate(layoutId, null);
+			viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.iv_app_icon);
+			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_app_name);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (AppViewHolder2) convertView.getTag();
+		}
+		// Icon and name are set on every bind, replacing what a recycled row showed for an earlier
+		// position.
+		imageLoader.displayImage(((AppItem) this.apps.get(position)).logo, viewHolder.iconImage, displayOptions);
+		viewHolder.nameText.setText(((AppItem) this.apps.get(position)).gameName);
+		
+		return convertView;
+	}
+}

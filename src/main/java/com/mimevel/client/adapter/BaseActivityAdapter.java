@@ -1,0 +1,46 @@
+package com.mimevel.client.adapter;
+
+import android.content.Intent;
+import android.widget.BaseAdapter;
+
+import com.mimevel.client.fragment.BaseFragment;
+
+/**
+ * Base adapter that forwards UI actions to the BaseFragment hosting the list.
+ */
+public abstract class BaseActivityAdapter extends BaseAdapter {
+        public BaseFragment activity;
+        public String className;
+
+        public BaseActivityAdapter(BaseFragment activity) {
+            this.activity = activity;
+            // getClass() gives the runtime subclass, so this is the concrete adapter's simple
+            // name.
+            className = getClass().getSimpleName();
+        }
+
+        public void finishActivity() {
+        	activity.dismissLoadingDialog();
+        }
+
+        protected void showMessage(int what) {
+        	activity.loadProductDetail(what);
+        }
+
+        /**
+         * overridePendingTransition must follow startActivity directly to apply the fade to this
+         * launch.
+         */
+        public void startActivityWithTransition(Intent intent) {
+        	activity.getHostActivity().startActivity(intent);
+        	activity.getHostActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+           
+        }
+        public void showToast(String desc){
+        	activity.showLoadingDialog(desc);
+        }
+        public void showDialog(String desc){
+        	activity.showToast(desc);
+        }
+      
+    }

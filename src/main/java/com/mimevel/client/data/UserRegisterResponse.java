@@ -1,0 +1,39 @@
+package com.mimevel.client.data;
+
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.bean.UserRegisterModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserRegisterResponse extends BaseResponse {
+
+	public UserRegisterModel register;
+
+	private void reset() {
+		register = null;
+	}
+
+	/**
+	 * Only valid after a successful parse.
+	 */
+	public void logRegister() {
+		Logger.logIf(true, tag, "registerMsg:" + register.toString());
+	}
+
+	/**
+	 * Reads the RegisterModel object. A missing key throws JSONException after register has
+	 * already been cleared.
+	 */
+	@Override
+	public void parse(String value) throws JSONException {
+		value = JsonUtils.unwrap(value);
+		this.reset();
+		Logger.log(tag, "parse json:" + value);
+		JSONObject resp = new JSONObject(value);
+		JSONObject registerJson = resp.getJSONObject("RegisterModel");
+		register = (UserRegisterModel) JsonUtils.fromJson(registerJson,
+				UserRegisterModel.class);
+		logRegister();
+	}
+}

@@ -1,0 +1,67 @@
+package com.mimevel.client.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.mimevel.client.app.Logger;
+
+/**
+ * Keeps task state in step with package installs and removals, then refreshes the config, the UI
+ * and the upgrade.
+ */
+class PackageChangeReceiver extends BroadcastReceiver {
+	final DownloadService service;
+
+	PackageChangeReceiver(DownloadService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		Uri data = intent.getData();
+		// For package broadcasts, the scheme-specific part of the data URI is the package name.
+		// This assumes getData() is present.
+		String SSP = data.getSchemeSpecificPart();
+		if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+			Logger.debug("DownloadService", "app install:"
+					+ SSP);
+
+			// Installs of this app's own package are only logged.
+			if ("com.mimevel.client".equals(SSP)) {
+				Logger.error("DownloadService",
+						"app install.com.mimevel.client.");
+			}else{
+				service.taskManager.addTask(SSP);
+				// A missing config is tolerated. The UI and upgrade steps still run.
+				if (service.config == null) {
+					Logger.error("DownloadService", "config is null");
+				} else {
+					service.config.refresh();
+				}
+				service.notifyUiUpdate();
+				service.startUpgrade();
+			}
+
+		} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+			Logger.debug("DownloadService", "app remove:"
+					+ SSP);
+
+			// Removals of this app's own package are only logged.
+			if ("com.mimevel.client".equals(SSP)) {
+				Logger.error("DownloadService", "app remove.com.mimevel.client.");
+			}else{
+				service.taskManager.removeTask(SSP);
+				if (service.config == null) {
+					Logger.error("DownloadService", "config is null");
+				} else {
+					service.config.refresh();
+				}
+				service.notifyUiUpdate();
+				service.startUpgrade();
+			}
+		}
+	}
+}

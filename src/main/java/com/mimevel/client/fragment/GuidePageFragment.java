@@ -1,0 +1,60 @@
+package com.mimevel.client.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+
+/**
+ * 欢迎界面Fragment
+ */
+public class GuidePageFragment extends Fragment {
+
+	private int imageRes;
+
+	int type;
+
+	/**
+	 * imageRes is unboxed from Integer, so a null argument throws NullPointerException. type
+	 * decides what a tap does; only 3 leaves the guide.
+	 */
+	public static GuidePageFragment newInstance(Integer imageRes, int type) {
+		GuidePageFragment guidePageFragment = new GuidePageFragment();
+		guidePageFragment.imageRes = imageRes;
+		guidePageFragment.type = type;
+		return guidePageFragment;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		ImageView imageView = new ImageView(b());
+		imageView.setBackgroundDrawable(c().getDrawable(imageRes));
+		imageView.setScaleType(ScaleType.FIT_XY);
+		LinearLayout linearLayout = new LinearLayout(b());
+		// -1 is MATCH_PARENT for both width and height, so the page fills its container.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		linearLayout.setLayoutParams(layoutParams);
+		linearLayout.setGravity(Gravity.CENTER);
+		linearLayout.addView(imageView);
+		// The whole page, not just the image, receives the tap.
+		linearLayout.setOnClickListener(new GuidePageClickListener(this));
+		return linearLayout;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+
+	@Override
+	public void f(Bundle outState) {
+		super.f(outState);
+	}
+}

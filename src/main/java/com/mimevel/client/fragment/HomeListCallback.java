@@ -1,0 +1,77 @@
+package com.mimevel.client.fragment;
+
+import android.view.View;
+
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.data.IndexResponse;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
+
+/**
+ * 首页刷新回调
+ */
+class HomeListCallback implements HttpCallback {
+
+    /**
+     * Handles method 7; isRefreshing and isLoadingMore on the owner decide whether the response
+     * replaces, extends or first fills homeData.
+     */
+    final GameIndexFragment owner;
+
+    HomeListCallback(GameIndexFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int method, int statusCode) {
+        // On failure the spinner is swapped for the no-data view, whatever mode was active.
+        owner.progressBar.setVisibility(View.GONE);
+        owner.noDataView.setVisibility(View.VISIBLE);
+        Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+    }
+
+    @Override
+    public void onSuccess(int method, Object data) {
+        if (7 == method) {
+            if (data instanceof IndexResponse) {
+                IndexResponse resp = (IndexResponse) data;
+                // Pull-to-refresh: the response replaces homeData outright and the list is
+                // rebuilt.
+                if (owner.isRefreshing) {
+                    owner.homeData = null;
+                    owner.homeData = resp;
+                    owner.isRefreshing = false;
+                    owner.productListView.resetHeader();
+                    // false lets loading more start again after a refresh.
+                    owner.productListView.onLoadMoreComplete(false); //可加载更多
+                    owner.picAdapter.notifyDataSetChanged();
+                    owner.initListView();
+                    owner.refreshAdapter();
+                } else if (owner.isLoadingMore) {
+                    owner.isLoadingMore = false;
+
+                    // Load-more appends to the existing data, so homeData must already hold an
+                    // earlier page.
+                    owner.homeData.merge(resp); //merge list
+                    owner.refreshAdapter();
+
+                    //check if this load means nomore
+                    boolean nomore = resp.apps.size() < 10;
+                    // A page shorter than 10 items is taken as the last one; e.g. 7 apps ends
+                    // paging.
+                    owner.productListView.onLoadMoreComplete(nomore);
+                } else {
+                    // First load with neither flag set.
+                    owner.homeData = resp;
+                    owner.initProductList();
+                }
+            } else {
+                Logger.error(owner.tag, "http result error.");
+            }
+        } else {
+            Logger.error(owner.tag, "request method error.");
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.mimevel.client.fragment;
+
+import android.view.View;
+
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.http.HttpCallback;
+import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.data.AppListResponse;
+
+/**
+ * 离线手游排行请求回调
+ */
+class RankOfflineCallback implements HttpCallback {
+	/**
+	 * Callback for the offline ranking request. It accepts only method 31, the code requestData
+	 * sends.
+	 */
+	final RankOfflineFragment2 rankOfflineFragment;
+
+	RankOfflineCallback(RankOfflineFragment2 rankOfflineFragment2) {
+		this.rankOfflineFragment = rankOfflineFragment2;
+	}
+
+	@Override
+	public void onRequestError(int requestMethod, int httpStatus) {
+		// requestMethod indexes HttpClient.METHOD_NAMES. Showing the no-data view lets the user
+		// tap to retry.
+		rankOfflineFragment.progressBar.setVisibility(View.GONE);
+		rankOfflineFragment.noDataView.setVisibility(View.VISIBLE);
+		Logger.error("RankOtherFragment", "http request error.method=" + HttpClient.METHOD_NAMES[requestMethod] + " statusCode=" + httpStatus);
+	}
+
+	@Override
+	public void onRequestResult(int requestMethod, Object response) {
+		switch (requestMethod) {
+		case 31:
+			if (response instanceof AppListResponse) {
+				AppListResponse resp = (AppListResponse) response;
+				// The refresh path replaces rankData, clears the flag and ends the pull state. It
+				// then only notifies the adapter that showList created.
+				if (rankOfflineFragment.refreshing) {// 刷新
+					rankOfflineFragment.rankData = null;
+					rankOfflineFragment.rankData = resp;
+					rankOfflineFragment.refreshing = false;
+					rankOfflineFragment.listView.onRefreshComplete();
+					rankOfflineFragment.refreshAdapter();
+				} else {
+					rankOfflineFragment.rankData = resp;
+					// A first load builds the list view, adapter and listeners.
+					rankOfflineFragment.showList();
+				}
+			} else {
+				Logger.error("RankOtherFragment", "http result error.");
+			}
+			break;
+
+		default:
+			Logger.error("RankOtherFragment", "request method error.");
+			break;
+		}
+	}
+}

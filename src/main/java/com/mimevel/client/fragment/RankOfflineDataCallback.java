@@ -1,0 +1,52 @@
+package com.mimevel.client.fragment;
+
+import android.view.View;
+
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.data.AppListResponse;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
+
+/**
+ * Receives offline ranking results (method 2) for RankOfflineFragment.
+ */
+class RankOfflineDataCallback implements HttpCallback {
+	final RankOfflineFragment offlineFragment;
+
+	RankOfflineDataCallback(RankOfflineFragment offlineFragment) {
+		this.offlineFragment = offlineFragment;
+	}
+
+	@Override
+	public void onRequestError(int method, int error) {
+		// On failure the spinner is hidden and the tappable no-data view is shown for a retry.
+		this.offlineFragment.progressBar.setVisibility(View.GONE);
+		this.offlineFragment.noDataView.setVisibility(View.VISIBLE);
+		Logger.error("RankOfflineFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
+	}
+	@Override
+	public void onRequestSuccess(int method, Object result) {
+		if(method==2){
+			if(result instanceof AppListResponse){
+				AppListResponse newRes = (AppListResponse)result;
+				// A pull refresh only notifies the existing adapter. The first load builds the
+				// list.
+				if(this.offlineFragment.refreshing){
+					// 清除原有数据
+					this.offlineFragment.offlineData = null;
+					this.offlineFragment.offlineData = newRes;
+					this.offlineFragment.refreshing = false;
+					this.offlineFragment.listView.stopRefresh();
+					this.offlineFragment.refreshList();
+				}else{
+					this.offlineFragment.offlineData = newRes;
+					this.offlineFragment.setupList();
+				}
+			}else{
+				Logger.error("RankOfflineFragment", "http result error.");
+			}
+		}else{
+			Logger.error("RankOfflineFragment", "request method error.");
+		}
+	}
+}

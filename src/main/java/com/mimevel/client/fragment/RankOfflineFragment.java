@@ -1,0 +1,113 @@
+package com.mimevel.client.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.mimevel.client.R;
+import com.mimevel.client.adapter.RankedAppAdapter;
+import com.mimevel.client.app.AppConfig;
+import com.mimevel.client.app.Logger;
+import com.mimevel.client.data.AppListResponse;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
+import com.mimevel.client.pulltorefresh.ListViewRefresh;
+
+import java.util.HashMap;
+
+/**
+ * Offline ranking list. Data is fetched with method 2 and kept across view re-creation.
+ */
+public class RankOfflineFragment extends BaseFragment implements View.OnClickListener{
+
+	private RankedAppAdapter listAdapter;
+	ListViewRefresh listView;
+	View rootView;
+
+	AppListResponse offlineData;
+	
+	private AppConfig appSession;
+	
+	private FrameLayout loadingLayout;
+	ProgressBar progressBar;
+	TextView noDataView;
+	
+	boolean refreshing = false;
+
+	/**
+	 * If data is already held, the list is rebuilt from it without a new request.
+	 */
+	private void loadData() {
+		progressBar.setVisibility(View.VISIBLE);
+		noDataView.setVisibility(View.GONE);
+		noDataView.setOnClickListener(this);
+		// offlineData is null until the first successful response.
+		if(offlineData == null){
+			requestData();
+		}else{
+			setupList();
+		}
+	}
+	
+	final void setupList(){
+		// A new adapter is made on each call: at first load and at each view rebuild.
+		listView = (ListViewRefresh)rootView.findViewById(R.id.lv_products);
+		listView.setVisibility(View.VISIBLE);
+		listAdapter = new RankedAppAdapter(b(), R.layout.rank_game_item,
+				offlineData.apps);
+		listView.setAdapter(listAdapter);
+		listView.setOnItemClickListener(new RankOfflineItemClickListener(this));
+		listView.setOnRefreshListener(new RankOfflineRefreshListener(this));
+	}
+
+	final void requestData(){
+		HashMap<String,String> params = new HashMap<String, String>();
+		params.put("appId", appSession.getAppId());
+		// Method code 2 must match the check in RankOfflineDataCallback.
+		HttpClient.request(b(), 2, dataCallback, params);
+	}
+	
+	public void refreshList(){
+		// Does nothing until setupList has created the adapter.
+		if(listAdapter!=null){
+			listAdapter.notifyDataSetChanged();
+		}
+	}
+	HttpCallback dataCallback = new RankOfflineDataCallback(this);
+
+	@Override
+	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Logger.info("RankOfflineFragment", "RankOfflineFragment onCreateView");
+		rootView = inflater.inflate(R.layout.rank_on_off_line_fragment, null);
+		loadingLayout = (FrameLayout) rootView.findViewById(R.id.loading);
+		progressBar = (ProgressBar) loadingLayout.findViewById(R.id.progressbar);
+		noDataView = (TextView) loadingLayout.findViewById(R.id.tv_no_data);
+		loadData();
+		return rootView;
+	}
+
+	@Override
+	public void onCreate2(Bundle savedInstanceState) {
+		appSession = AppConfig.getInstance();
+		super.onCreate2(savedInstanceState);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Tapping the no-data view reruns loadData to retry.
+		case R.id.tv_no_data:
+			loadData();
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+}

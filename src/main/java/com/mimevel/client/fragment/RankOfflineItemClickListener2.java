@@ -1,0 +1,26 @@
+package com.mimevel.client.fragment;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.mimevel.client.bean.AppItem;
+
+/**
+ * 离线排行列表项目点击
+ */
+class RankOfflineItemClickListener2 implements AdapterView.OnItemClickListener {
+	final RankOfflineFragment2 rankOfflineFragment;
+
+	RankOfflineItemClickListener2(RankOfflineFragment2 rankOfflineFragment2) {
+		this.rankOfflineFragment = rankOfflineFragment2;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The adapter's item id is used as the index into rankData.apps, so ids must follow that
+		// list's order.
+		int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+		rankOfflineFragment.showAppDetail(((AppItem) rankOfflineFragment.rankData.apps.get(index)).pid);
+	}
+}

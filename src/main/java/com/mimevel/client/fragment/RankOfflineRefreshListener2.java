@@ -1,0 +1,26 @@
+package com.mimevel.client.fragment;
+
+import com.mimevel.client.pulltorefresh.PullCallback;
+
+/**
+ * 离线排行刷新
+ */
+class RankOfflineRefreshListener2 implements PullCallback {
+	final RankOfflineFragment2 rankOfflineFragment;
+
+	RankOfflineRefreshListener2(RankOfflineFragment2 rankOfflineFragment2) {
+		this.rankOfflineFragment = rankOfflineFragment2;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Set before requesting so the result is treated as a refresh. onLoadMore does nothing.
+		rankOfflineFragment.refreshing = true;
+		rankOfflineFragment.requestData();
+	}
+
+	@Override
+	public void onLoadMore() {
+
+	}
+}

@@ -1,0 +1,59 @@
+package com.mimevel.client.fragment;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+
+/**
+ * Serves RankFragment.fragments as pages. The count comes from tabTitles, so the two must have the
+ * same length.
+ */
+class RankPagerAdapter extends android.support.v4.app.s {
+	final RankFragment rankFragment;
+
+	public RankPagerAdapter(RankFragment rankFragment,
+			FragmentManager fm) {
+		super(fm);
+		this.rankFragment = rankFragment;
+	}
+
+	@Override
+	    public Fragment getItem(int arg0) {
+	        // Requires RankFragment.onCreate2 to have filled fragments first. arg0 ranges from 0
+	        // to 2.
+	        return (Fragment) RankFragment.fragments.get(arg0);  
+	    }
+
+	    @Override
+	    public Object instantiateItem(ViewGroup container, int position) {
+	        return super.instantiateItem(container, position);
+	    }
+
+	    @Override
+	    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	        super.restoreState(arg0, arg1);
+	    }
+
+	    @Override
+	    public void a(ViewGroup container, int position, Object object) {
+	        super.a(container, position, object);
+	    }
+
+	    @Override
+	    public int getCount() {
+	        return RankFragment.tabTitles.length;
+	    }
+
+	    @Override
+	    public void b(ViewGroup container) {
+	        super.b(container);
+	    }
+
+	    @Override
+	    public CharSequence getPageTitle(int position) {
+	        // The modulo keeps the index in range. For example, position 4 maps to index 1.
+	        return RankFragment.tabTitles[position % RankFragment.tabTitles.length];
+	    }
+
+}

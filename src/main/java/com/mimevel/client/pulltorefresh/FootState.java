@@ -1,0 +1,8 @@
+package com.mimevel.client.pulltorefresh;
+
+/**
+ * Footer states; their declaration order fixes the ordinal values.
+ */
+enum FootState {
+	LV_NORMAL, LV_LOADING, LV_OVER
+}

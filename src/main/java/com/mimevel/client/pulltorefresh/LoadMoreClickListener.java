@@ -1,0 +1,21 @@
+package com.mimevel.client.pulltorefresh;
+
+import android.view.View;
+
+class LoadMoreClickListener implements View.OnClickListener {
+    final OrientListView listView;
+
+    LoadMoreClickListener(OrientListView orientlistview) {
+        listView = orientlistview;
+    }
+
+    public void onClick(View view) {
+        // The finished state is detected only by an exact footer text match. A click shows the
+        // spinner and requests more.
+        if (listView.refreshListener != null && !listView.footerTipsView.getText().toString().equals("已加载完毕")) {
+            listView.footerProgressBar.setVisibility(View.VISIBLE);
+            listView.footerTipsView.setText("正在加载请稍等...");
+            listView.refreshListener.onLoadMore();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.mimevel.client.pulltorefresh;
+
+import android.view.View;
+
+/**
+ * Forwards every click to retry() on the CustomListView given at construction.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final CustomListView listView;
+
+    RetryClickListener(CustomListView customlistview) {
+        listView = customlistview;
+    }
+
+    public void onClick(View view) {
+        listView.retry();
+    }
+}

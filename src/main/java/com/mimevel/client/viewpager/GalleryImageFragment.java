@@ -1,0 +1,78 @@
+package com.mimevel.client.viewpager;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.mimevel.client.R;
+import com.mimevel.client.common.ImageLoader;
+import com.mimevel.client.imageloader.options.DisplayOptions;
+import com.mimevel.client.imageloader.options.DisplayOptionsBuilder;
+
+/**
+ * Fragment showing one image: full size for the "gallery" type, wrap-content for "appinfo".
+ */
+public final class GalleryImageFragment extends Fragment {
+
+	private String imageUrl;
+	private int position;
+	private String imageType;
+	ImageLoader imageLoader;
+	DisplayOptions displayOptions;
+
+	public static GalleryImageFragment newInstance(String imageUrl,
+			int position, String type) {
+		GalleryImageFragment f = new GalleryImageFragment();
+		f.imageUrl = imageUrl;
+		f.position = position;
+		f.imageType = type;
+		return f;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// imageLoader and displayOptions are set in c(Bundle), which must have run before this
+		// view is built.
+		ImageView imageView = new ImageView(b());
+		imageLoader.displayImage(imageUrl, imageView,
+				displayOptions);
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		// Other type values leave the image view's layout params unset.
+		if ("gallery".equals(imageType)) {
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		} else if ("appinfo".equals(imageType)) {
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+		}
+		LinearLayout linearLayout = new LinearLayout(b());
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		linearLayout.setGravity(17);
+		linearLayout.addView(imageView);
+		return linearLayout;
+
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		// The stub image covers loading, an empty URI and failure. RGB_565 uses 2 bytes per pixel
+		// instead of 4.
+		displayOptions = new DisplayOptionsBuilder()
+			.showStubImage(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_stub)
+			.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageLoader = ImageLoader.getInstance();
+	}
+
+	@Override
+	public void f(Bundle savedInstanceState) {
+		super.f(savedInstanceState);
+	}
+
+}
