@@ -38,4 +38,55 @@ public class Logger {
             Log.e(tag, msg);
         }
     }
+
+    static public void debug(String tag, String msg) {
+        if (DebugConfig.isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    static public void debug(boolean isDebug, String tag, String msg) {
+        if (DebugConfig.isDebug && isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    static public void info(String tag, String msg) {
+        if (DebugConfig.isDebug) {
+            Log.i(tag, msg);
+        }
+    }
+
+    static public void info(boolean isDebug, String tag, String msg) {
+        if (DebugConfig.isDebug && isDebug) {
+            Log.i(tag, msg);
+        }
+    }
+
+    static public void warn(boolean isDebug, String tag, String msg) {
+        if (DebugConfig.isDebug && isDebug) {
+            Log.w(tag, msg);
+        }
+    }
+
+    static public void log(String tag, String msg) {
+        if (DebugConfig.isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    static public void log(boolean isDebug, String tag, String msg) {
+        if (DebugConfig.isDebug && isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    /**
+     * Same as log(boolean, String, String); the response classes log their parsed beans with it.
+     */
+    static public void logIf(boolean isDebug, String tag, String msg) {
+        if (DebugConfig.isDebug && isDebug) {
+            Log.d(tag, msg);
+        }
+    }
 }

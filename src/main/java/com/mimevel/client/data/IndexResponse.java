@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class IndexResponse extends BaseResponse {
 
-	public List apps = new ArrayList();
+	public List<AppItem> apps = new ArrayList<AppItem>();
 
 	private void reset() {
 		ads.clear();
@@ -32,7 +32,7 @@ public class IndexResponse extends BaseResponse {
 		}
 	}
 
-	public List ads = new ArrayList();
+	public List<HomeGalleryInfo> ads = new ArrayList<HomeGalleryInfo>();
 
 	/**
 	 * Only apps are appended. ads keep whatever this response last parsed.

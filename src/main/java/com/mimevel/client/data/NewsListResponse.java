@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class NewsListResponse extends BaseResponse {
 
-	public List news = new ArrayList();
+	public List<GameNews> news = new ArrayList<GameNews>();
 
 	private void reset() {
 		news.clear();

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 
 public class RetrieveMobileResponse extends BaseResponse {
 
-	public ResultAndMessage result;
+	public ResultAndMessage data;
 
 	private void reset() {
-		result = null;
+		data = null;
 	}
 
 	public void logRetrieveMobile() {
-		Logger.logIf(true, tag, "retrieveMobileModel:" + result.toString());
+		Logger.logIf(true, tag, "retrieveMobileModel:" + data.toString());
 	}
 
 	/**
-	 * Maps the GetMobileCodeModel object. result is null until this succeeds, so logRetrieveMobile
+	 * Maps the GetMobileCodeModel object. data is null until this succeeds, so logRetrieveMobile
 	 * needs a prior successful parse.
 	 */
 	@Override
@@ -29,7 +29,7 @@ public class RetrieveMobileResponse extends BaseResponse {
 		Logger.log(tag, "parse json:" + value);
 		JSONObject resp = new JSONObject(value);
 		JSONObject retrieveJson = resp.getJSONObject("GetMobileCodeModel");
-		result = (ResultAndMessage) JsonUtils.fromJson(retrieveJson,
+		data = (ResultAndMessage) JsonUtils.fromJson(retrieveJson,
 				ResultAndMessage.class);
 		logRetrieveMobile();
 	}

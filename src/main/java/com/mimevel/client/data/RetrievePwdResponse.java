@@ -8,26 +8,26 @@ import org.json.JSONObject;
 
 public class RetrievePwdResponse extends BaseResponse {
 
-	public UserRetrievePwd retrieveResult;
+	public UserRetrievePwd data;
 
 	private void reset() {
-		retrieveResult = null;
+		data = null;
 	}
 
 	public void logRetrievePwd() {
-		Logger.logIf(true, tag, "retrieveMobileModel:" + retrieveResult.toString());
+		Logger.logIf(true, tag, "retrieveMobileModel:" + data.toString());
 	}
 
 	@Override
 	public void parse(String value) throws JSONException {
 		value = JsonUtils.unwrap(value);
-		// Cleared first so that a failed parse leaves retrieveResult null.
+		// Cleared first so that a failed parse leaves data null.
 		this.reset();
 		Logger.log(tag, "parse json:" + value);
 		JSONObject resp = new JSONObject(value);
 		// Same GetMobileCodeModel key as RetrieveMobileResponse, but mapped into UserRetrievePwd.
 		JSONObject retrieveJson = resp.getJSONObject("GetMobileCodeModel");
-		retrieveResult = (UserRetrievePwd) JsonUtils.fromJson(retrieveJson,
+		data = (UserRetrievePwd) JsonUtils.fromJson(retrieveJson,
 				UserRetrievePwd.class);
 		logRetrievePwd();
 	}

@@ -8,21 +8,21 @@ import org.json.JSONObject;
 
 public class UserRegisterResponse extends BaseResponse {
 
-	public UserRegisterModel register;
+	public UserRegisterModel data;
 
 	private void reset() {
-		register = null;
+		data = null;
 	}
 
 	/**
 	 * Only valid after a successful parse.
 	 */
 	public void logRegister() {
-		Logger.logIf(true, tag, "registerMsg:" + register.toString());
+		Logger.logIf(true, tag, "registerMsg:" + data.toString());
 	}
 
 	/**
-	 * Reads the RegisterModel object. A missing key throws JSONException after register has
+	 * Reads the RegisterModel object. A missing key throws JSONException after data has
 	 * already been cleared.
 	 */
 	@Override
@@ -32,7 +32,7 @@ public class UserRegisterResponse extends BaseResponse {
 		Logger.log(tag, "parse json:" + value);
 		JSONObject resp = new JSONObject(value);
 		JSONObject registerJson = resp.getJSONObject("RegisterModel");
-		register = (UserRegisterModel) JsonUtils.fromJson(registerJson,
+		data = (UserRegisterModel) JsonUtils.fromJson(registerJson,
 				UserRegisterModel.class);
 		logRegister();
 	}

@@ -88,7 +88,7 @@ public class DownloadInfo implements Parcelable {
 	 * Does nothing without a handler. The message data carries keys "id", "percent" and
 	 * "filename", with what set to msg.
 	 */
-	private void notifyHandler(int msg) {
+	void notifyHandler(int msg) {
 		if(this.handler == null){
 			return;
 		}

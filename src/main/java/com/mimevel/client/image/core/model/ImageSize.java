@@ -1,0 +1,26 @@
+package com.mimevel.client.image.core.model;
+
+/**
+ * Width and height of an image or of the view that shows it, in pixels.
+ */
+public class ImageSize
+{
+    private final int width;
+    private final int height;
+
+    public ImageSize( int width, int height )
+    {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth( )
+    {
+        return width;
+    }
+
+    public int getHeight( )
+    {
+        return height;
+    }
+}
