@@ -22,8 +22,8 @@ import com.mimevel.client.common.ImageHelper;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.AppDetailViewPager;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.display.DisplayOptions;
-import com.mimevel.client.image.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.viewpager.CirclePageIndicator;
@@ -85,9 +85,9 @@ public final class AppDetailActivity extends BaseUserActivity {
     // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha, so a 200x200
     // image takes 80,000 bytes rather than 160,000. The stub image covers loading, empty and error
     // states alike.
-    displayOptions = new DisplayOptionsBuilder().stubImage(R.drawable.ic_stub)
-        .emptyImage(R.drawable.ic_stub)
-        .errorImage(R.drawable.ic_stub)
+    displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.ic_stub)
+        .showImageForEmptyUri(R.drawable.ic_stub)
+        .showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
         .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -210,7 +210,7 @@ public final class AppDetailActivity extends BaseUserActivity {
     appShotPager = (AppDetailViewPager) findViewById(R.id.pager_app_shot);
     shotIndicator = (CirclePageIndicator) findViewById(R.id.indicator_app_shot);
     shotAdapter =
-        new AppDetailPagerAdapter(this, e(), this, app.imageList, "appinfo");
+        new AppDetailPagerAdapter(this, getSupportFragmentManager(), this, app.imageList, "appinfo");
     appShotPager.setAdapter(shotAdapter);
     shotIndicator.setViewPager(appShotPager);
 

@@ -23,14 +23,14 @@ class AppDetailDownloadListener implements View.OnClickListener {
             String logoPath = appDetailActivity.app.logo;
             DownloadInfo info = new DownloadInfo(appDetailActivity.app.pid, appDetailActivity.app.fileUrl, logoPath,
                     appDetailActivity.app.gameName, appDetailActivity.app.fileSize, appDetailActivity.app.packageName, 0L, 0L, 0);
-            DownloadUtils.startDownload(appDetailActivity, info);
+            DownloadUtils.startDownloadTask(appDetailActivity, info);
         } else {
             // Status 4 installs the downloaded file and status 5 opens the app. Any other status
             // makes this click do nothing.
             if (appDetailActivity.downloadInfo.status == 4) {
-                DownloadUtils.installApk(appDetailActivity, appDetailActivity.downloadInfo.fileName, appDetailActivity.downloadInfo.packageName);
+                DownloadUtils.sendInstallBroadcast(appDetailActivity, appDetailActivity.downloadInfo.fileName, appDetailActivity.downloadInfo.packageName);
             } else if (appDetailActivity.downloadInfo.status == 5) {
-                DownloadUtils.openApp(appDetailActivity, appDetailActivity.downloadInfo.packageName);
+                DownloadUtils.launchAppWithMemToast(appDetailActivity, appDetailActivity.downloadInfo.packageName);
             }
         }
     }

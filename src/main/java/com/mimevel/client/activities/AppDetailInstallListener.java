@@ -29,14 +29,14 @@ class AppDetailInstallListener implements View.OnClickListener {
                     appDetailActivity.downloadLayout.setVisibility(View.VISIBLE);
                     appDetailActivity.downloadText.setText(R.string.download);
                     appDetailActivity.progressBar.setVisibility(View.GONE);
-                    appDetailActivity.refreshButtons();
+                    appDetailActivity.showIdleButtons();
                     break;
                 case 2:
                     appDetailActivity.downloadInfo.reset();
                     appDetailActivity.downloadLayout.setVisibility(View.VISIBLE);
                     appDetailActivity.downloadText.setText(R.string.download);
                     appDetailActivity.progressBar.setVisibility(View.GONE);
-                    appDetailActivity.refreshButtons();
+                    appDetailActivity.showIdleButtons();
                     break;
                 case 4:
                     appDetailActivity.shareApp();

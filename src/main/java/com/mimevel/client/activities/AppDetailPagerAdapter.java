@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * app详情adapter
  */
-public class AppDetailPagerAdapter extends android.support.v4.app.s {
+public class AppDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private int pageCount;
 
     final AppDetailActivity appDetailActivity;
@@ -32,19 +32,19 @@ public class AppDetailPagerAdapter extends android.support.v4.app.s {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Entries must be Strings. An empty list gives zero pages, and this modulo would divide by
         // zero if called.
         return ImagePageFragment.newInstance((String) fragmentUrls.get(i % fragmentUrls.size()), i, categoryName);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 }

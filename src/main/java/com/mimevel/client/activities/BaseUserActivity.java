@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.mimevel.client.R;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.http.RequestHandle;
 import com.mimevel.client.common.widget.LoadingDialog;
 

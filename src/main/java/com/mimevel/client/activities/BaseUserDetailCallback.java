@@ -29,17 +29,17 @@ class BaseUserDetailCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         if (4 == method) {
             if (result instanceof AppDetailResponse) {
                 AppDetailResponse response = (AppDetailResponse) result;
-                Logger.debug(baseUserActivity.tag, "prepare detail:" + response.app.toString());
+                Logger.debug(baseUserActivity.tag, "prepare detail:" + response.detail.toString());
                 Intent intent = new Intent(baseUserActivity, AppDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("app", response.app);
+                bundle.putParcelable("app", response.detail);
                 // imageList must be an ArrayList at runtime, or this cast throws
                 // ClassCastException.
-                bundle.putStringArrayList("urls", (ArrayList) response.app.imageList);
+                bundle.putStringArrayList("urls", (ArrayList) response.detail.imageList);
                 intent.putExtras(bundle);
                 // Loading is dismissed only after the intent is built, just before the detail
                 // screen starts.

@@ -24,7 +24,7 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
   TabPageIndicator tabIndicator;
   ViewPager pager;
   List fragments;
-  android.support.v4.app.s pagerAdapter;
+  android.support.v4.app.FragmentPagerAdapter pagerAdapter;
   static final String[] tabTitles = new String[] {"上升最快", "下载最多", "最新发布"};
 
   private TextView titleView3;
@@ -59,7 +59,7 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
     titleView3 = (TextView) findViewById(R.id.tv_title);
     titleView3.setText(categoryName);
 
-    pagerAdapter = new CategoryDetailPagerAdapter(this, e());
+    pagerAdapter = new CategoryDetailPagerAdapter(this, getSupportFragmentManager());
 
     pager = (ViewPager) findViewById(R.id.pager);
     pager.setAdapter(pagerAdapter);
@@ -113,9 +113,9 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
     // An exception from one fragment skips the fragments after it for this call; it is logged and
     // swallowed.
     try {
-      latestFragment.updateAdapter();
-      mostDownloadFragment.updateAdapter();
-      risingFragment.updateAdapter();
+      latestFragment.refreshAdapter();
+      mostDownloadFragment.refreshAdapter();
+      risingFragment.refreshAdapter();
     } catch (NullPointerException e) {
       Logger.error(tag, "null point ");
       e.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * 详情里的viewpager adapter
  */
-class CategoryDetailPagerAdapter extends android.support.v4.app.s {
+class CategoryDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final CategoryDetailActivity categoryDetailActivity;
 
@@ -18,40 +18,40 @@ class CategoryDetailPagerAdapter extends android.support.v4.app.s {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // fragments must hold at least as many entries as tabTitles, and each entry must be a
         // Fragment.
         return (Fragment) categoryDetailActivity.fragments.get(i);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
-        super.a(parcelable, classLoader);
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+        super.restoreState(parcelable, classLoader);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from the static tabTitles array, not from the fragments list.
         return CategoryDetailActivity.tabTitles.length;
     }
 
     @Override
-    public void b(ViewGroup container) {
-        super.b(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The modulo keeps the title index in range: with three titles, position 4 would use title
         // 1.
         return CategoryDetailActivity.tabTitles[position % CategoryDetailActivity.tabTitles.length];

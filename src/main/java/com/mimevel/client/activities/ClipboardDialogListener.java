@@ -9,17 +9,17 @@ import com.mimevel.client.data.GetGiftResponse;
 
 //对话框,并实现点击"取消"和"复制"按钮的对应事件处理器
 class ClipboardDialogListener implements DialogButtonListener {
-    final GetGiftCallback callback;
+    final GameGiftCallback callback;
     private final GetGiftResponse dialogMessage;
 
-    ClipboardDialogListener(GetGiftCallback callback, GetGiftResponse response) {
+    ClipboardDialogListener(GameGiftCallback callback, GetGiftResponse response) {
         this.callback = callback;
         dialogMessage = response;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public void onItemClick(View view, String text) {
+    public void onDialogClick(View view, String text) {
         // Any other view id is ignored and leaves the dialog open.
         if (view.getId() == R.id.dialog_phone) {
             ((ClipboardManager) callback.gameGetGiftActivity.getSystemService("clipboard")).setText(dialogMessage.result.message);

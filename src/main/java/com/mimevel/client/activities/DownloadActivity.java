@@ -24,7 +24,7 @@ public class DownloadActivity extends BaseUserActivity implements View.OnClickLi
   TabPageIndicator tabIndicator;
   ViewPager pager;
   List fragments;
-  android.support.v4.app.s pagerAdapter;
+  android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 
   static final String[] tabTitles = new String[] {"下载中", "已下载", "已安装"};
 
@@ -53,7 +53,7 @@ public class DownloadActivity extends BaseUserActivity implements View.OnClickLi
     titleView4 = (TextView) findViewById(R.id.tv_title);
     titleView4.setText(pageTitle);
 
-    pagerAdapter = new DownloadPagerAdapter(this, e());
+    pagerAdapter = new DownloadPagerAdapter(this, getSupportFragmentManager());
 
     pager = (ViewPager) findViewById(R.id.pager);
     pager.setAdapter(pagerAdapter);
@@ -102,9 +102,9 @@ public class DownloadActivity extends BaseUserActivity implements View.OnClickLi
     Logger.debug(tag, "updateAdapter ");
     // An exception from one fragment skips the rest for this call; it is logged and swallowed.
     try {
-      downloadingFragment.updateAdapter();
-      downloadedFragment.updateAdapter();
-      installedFragment.updateAdapter();
+      downloadingFragment.refreshAdapter();
+      downloadedFragment.refreshAdapter();
+      installedFragment.refreshAdapter();
     } catch (NullPointerException e) {
       Logger.error(tag, "null point ");
       e.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * 下载页viewpager adapter
  */
-class DownloadPagerAdapter extends android.support.v4.app.s {
+class DownloadPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final DownloadActivity downloadActivity;
 
@@ -18,40 +18,40 @@ class DownloadPagerAdapter extends android.support.v4.app.s {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // fragments must hold at least as many entries as tabTitles, and each entry must be a
         // Fragment.
         return (Fragment) downloadActivity.fragments.get(i);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
-        super.a(parcelable, classLoader);
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+        super.restoreState(parcelable, classLoader);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from the static tabTitles array, not from the fragments list.
         return DownloadActivity.tabTitles.length;
     }
 
     @Override
-    public void b(ViewGroup container) {
-        super.b(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The modulo keeps the title index in range: with two titles, position 3 would use title
         // 1.
         return DownloadActivity.tabTitles[position % DownloadActivity.tabTitles.length];

@@ -76,7 +76,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 	ImageView canGetIcon;
 	
 	//礼包状态切换
-	private void setGetState(ImageView icon,Button button,boolean state){
+	void setGetState(ImageView icon,Button button,boolean state){
 		//能否领取
 		if(state){
 			icon.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 	 * The id is sent as a string. The request is identified by code 10, and its reply goes to
 	 * giftListener.
 	 */
-	private void requestGift(int id){
+	void requestGift(int id){
 		HashMap params = new HashMap();
 		params.put("userId", appContext.getUid());//(String)
 		params.put("appId", appContext.getAppId());//(String) 
@@ -139,7 +139,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 		.showImageForEmptyUri(R.drawable.ic_stub) // 自定义图片
 		.showImageOnFail(R.drawable.ic_stub) // 自定义图片
 		.cacheInMemory(true) // 设置下载图片是否缓存内存中
-		.cacheOnDisc(true) // 设置下载图片是否缓存SD卡中
+		.cacheOnDisk(true) // 设置下载图片是否缓存SD卡中
 		.bitmapConfig(Bitmap.Config.RGB_565)// 设置图片以如何的编码方式显示
 		.build();
 		//APP信息相关

@@ -28,15 +28,15 @@ class GameGiftCallback implements HttpCallback{
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         gameGetGiftActivity.dismissLoading();
         // Only method 10 with a GetGiftResponse is handled. Loading is dismissed before this check
         // in every case.
         if (10 == method) {
             if (result instanceof GetGiftResponse) {
                 final GetGiftResponse response = (GetGiftResponse) result;
-                if (response.data.result) {
-                    gameGetGiftActivity.appContext.onGiftReceived();
+                if (response.result.result) {
+                    gameGetGiftActivity.appContext.notifyUpdate();
                     // canGet is cleared before setGetState reads it, so the icon and button show
                     // the gift as already taken.
                     gameGetGiftActivity.gift.canGet = false;
@@ -48,7 +48,7 @@ class GameGiftCallback implements HttpCallback{
                 } else {
                     // On failure only the server message is shown, and the gift state is left
                     // unchanged.
-                    gameGetGiftActivity.showToast(response.data.message);
+                    gameGetGiftActivity.showToast(response.result.message);
                 }
             } else {
                 Logger.error(gameGetGiftActivity.tag, "http result error.");

@@ -12,7 +12,7 @@ import com.mimevel.client.fragment.GuidePageFragment;
 /**
  * 引导页面pageAdapter
  */
-class GuidePagerAdapter extends android.support.v4.app.s {
+class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private Context context;
 
     private int pageCount;
@@ -34,18 +34,18 @@ class GuidePagerAdapter extends android.support.v4.app.s {
     protected final Integer[] guideImages = { R.drawable.yindao1, R.drawable.yindao2,R.drawable.yindao3, R.drawable.yindao4, };
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // The modulo keeps the index in range: with four images, position 5 would use image 1.
         return GuidePageFragment.newInstance(guideImages[i % guideImages.length], i);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 }

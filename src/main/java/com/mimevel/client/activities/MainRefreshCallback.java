@@ -11,9 +11,9 @@ class MainRefreshCallback implements KaifuCallback {
 
     @Override
     public void onKaifuClick() {
-        // Selects the center tab before asking the fragment to refresh the server list.
+        // Selects the center tab before asking the fragment to show the server list.
         activity.onClick(activity.centerTab);
-        activity.netFragment.refreshKaifu();
+        activity.netFragment.selectOpeningTab();
     }
 
     final MainActivity activity;

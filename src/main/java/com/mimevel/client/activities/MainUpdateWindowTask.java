@@ -35,7 +35,7 @@ class MainUpdateWindowTask implements Runnable {
     // anchor. It retries every 2000 ms with no limit.
     if (rootView != null && rootView.getWidth() > 0 && rootView.getHeight() > 0)
     {
-      popupWindow.showAtLocation(activity.findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
+      popupWindow.showAtLocation((View) activity.findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
 
       // 成功显示 则取消定时器
       handler.removeCallbacks(this);

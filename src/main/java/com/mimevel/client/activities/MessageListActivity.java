@@ -42,7 +42,7 @@ public class MessageListActivity extends BaseUserActivity implements View.OnClic
 	 * The id and type are sent as strings. The request is code 22, and the reply goes to
 	 * markListener.
 	 */
-	private void markRead(int id,int type) {
+	void markRead(int id,int type) {
 		HashMap params = new HashMap();
 		params.put("appId", appContext.getAppId()); 
 		params.put("userId", appContext.getUid()); 

@@ -42,8 +42,8 @@ class MessageListRequestListener implements HttpCallback {
           activity.messageData = null;
           activity.messageData = response;
           activity.refreshing = false;
-          activity.listView.stopRefresh();
-          activity.listView.setNoMoreData(false);
+          activity.listView.resetHeader();
+          activity.listView.onLoadMoreComplete(false);
           activity.initListView();
         }
         else if (activity.loadingMore)
@@ -56,7 +56,7 @@ class MessageListRequestListener implements HttpCallback {
           // A page is taken as 10 items. A shorter page, such as 7 items, counts as the last one
           // and stops load-more.
           boolean isComplete = response.messages.size() < 10;
-          activity.listView.setNoMoreData(isComplete);
+          activity.listView.onLoadMoreComplete(isComplete);
         }
         else
         {

@@ -21,7 +21,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes searchResults directly, so rows must match its order one to one.
-		activity.doSearch(((AppItem) activity.searchResult.searchResults.get(position)).pid);
+		activity.requestPage(((AppItem) activity.searchResult.searchResults.get(position)).pid);
 
 	}
 }

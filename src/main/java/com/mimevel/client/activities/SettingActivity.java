@@ -68,7 +68,7 @@ public class SettingActivity extends BaseUserActivity implements
 	 * offset.
 	 */
 	private void showPopup(PopupWindow pop) {
-		pop.showAtLocation(findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.layout_main), Gravity.CENTER, 0, 0);
 	}
 
 	/**

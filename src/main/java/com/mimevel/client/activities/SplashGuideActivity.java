@@ -19,7 +19,7 @@ public class SplashGuideActivity extends FragmentActivity {
 
 	private void initViews() {
 		pager = (ViewPager) findViewById(R.id.pager);
-		guideAdapter = new GuidePagerAdapter(this, e(), this);
+		guideAdapter = new GuidePagerAdapter(this, getSupportFragmentManager(), this);
 		// The pager gets its adapter first. The indicator is bound to the pager only afterwards.
 		pager.setAdapter(guideAdapter);
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);

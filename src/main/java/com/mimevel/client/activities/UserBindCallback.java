@@ -27,7 +27,7 @@ class UserBindCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userBindActivity.dismissLoading();
         // Only method 16 with a BindResponse is handled. Anything else is just logged, after
         // loading has already been dismissed.

@@ -18,7 +18,7 @@ class UserBindConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The phone is saved before the auth code is requested. The dialog is closed only after
         // both calls return.
-        userBindActivity.appContext.saveBindPhone(userBindActivity.phoneInput.getText().toString());
+        userBindActivity.appContext.setBindMobileNum(userBindActivity.phoneInput.getText().toString());
         userBindActivity.requestAuthCode();
         dialog.dismiss();
     }

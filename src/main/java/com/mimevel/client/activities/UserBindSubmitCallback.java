@@ -27,7 +27,7 @@ class UserBindSubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userBindActivity.dismissLoading();
         // Only method 17 with an UnbindResponse is acted on. The server message is shown either
         // way; the screen closes only when data.result is true.

@@ -27,7 +27,7 @@ class UserChangeCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userChangeActivity.dismissLoading();
         // Only method 15 with a ChangeResponse is acted on. The message is always shown; the
         // screen closes only when data.result is true.

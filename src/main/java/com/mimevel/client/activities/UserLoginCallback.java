@@ -26,7 +26,7 @@ class UserLoginCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userLoginActivity.dismissLoading();
         if (14 == method) {
             if (result instanceof LoginModel) {
@@ -38,7 +38,7 @@ class UserLoginCallback implements HttpCallback {
                 // screen sees the new account.
                 if (userLoginActivity.loginModel.data.result) {
                     //accunt change
-                    userLoginActivity.appContext.saveUser(userLoginActivity.loginModel.data.userName,
+                    userLoginActivity.appContext.login(userLoginActivity.loginModel.data.userName,
                             userLoginActivity.loginModel.data.userId);
                     userLoginActivity.finishWithAnim();
                 }

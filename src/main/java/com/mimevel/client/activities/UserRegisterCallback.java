@@ -26,7 +26,7 @@ class UserRegisterCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userRegisterActivity.dismissLoading();
         if (13 == method) {
             if (result instanceof UserRegisterResponse) {
@@ -38,7 +38,7 @@ class UserRegisterCallback implements HttpCallback {
                 // method 13 with this type is only logged.
                 if (userRegisterActivity.registerModel.data.result) {
                     //accunt change
-                    userRegisterActivity.appContext.saveUser(userRegisterActivity.registerModel.data.userName,
+                    userRegisterActivity.appContext.login(userRegisterActivity.registerModel.data.userName,
                             userRegisterActivity.registerModel.data.userId);
                     userRegisterActivity.finishWithAnim();
                 }

@@ -43,7 +43,7 @@ public class UserRetrieveActivity extends BaseUserActivity implements android.vi
   /**
    * 显示找回密码成功界面！
    */
-  private void showRetrieveSuccessDialog(String userName, String password)
+  void showRetrieveSuccessDialog(String userName, String password)
   {
     Dialog dialog = new Dialog(this, R.style.Dialog);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

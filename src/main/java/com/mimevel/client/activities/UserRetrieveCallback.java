@@ -26,7 +26,7 @@ class UserRetrieveCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userRetrieveActivity.dismissLoading();
         // Only method 18 with a RetrieveMobileResponse shows the server message. Any other method
         // or result type is only logged.

@@ -18,7 +18,7 @@ class UserRetrieveConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The phone is saved before the auth code is requested. The dialog is closed only after
         // both calls return.
-        userRetrieveActivity.appState.saveRetrievePhone(userRetrieveActivity.phoneEdit.getText().toString());
+        userRetrieveActivity.appState.setRetrieveMobileNum(userRetrieveActivity.phoneEdit.getText().toString());
         userRetrieveActivity.requestAuthCode();
         dialog.dismiss();
     }

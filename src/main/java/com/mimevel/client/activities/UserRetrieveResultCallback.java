@@ -26,7 +26,7 @@ class UserRetrieveResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int method, Object result) {
+    public void onSuccess(int method, Object result) {
         userRetrieveActivity.dismissLoading();
         // Only method 19 with a RetrievePwdResponse is handled.
         if (19 == method) {

@@ -17,8 +17,8 @@ import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.imageloader.display.DisplayOptions;
-import com.mimevel.client.imageloader.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 
@@ -46,14 +46,14 @@ public class AppAdapter extends BaseAdapter {
           this.inflater = LayoutInflater.from(context);
           this.items = data;
           appManager = AppConfig.getInstance();
-          // This shares the DownloadManager's infoMap by reference, so progress entries added
+          // This shares the DownloadManager's infoByUrl by reference, so progress entries added
           // later are visible here.
-          downloadInfoMap = DownloadManager.getInstance().infoMap;
+          downloadInfoMap = DownloadManager.getInstance().infoByUrl;
           imageLoader = ImageLoader.getInstance();
           displayOptions = new DisplayOptionsBuilder()
-              .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+              .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
-            .cacheOnDisc(true)
+            .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.mimevel.client.R;
 import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.imageloader.core.DisplayOptions;
-import com.mimevel.client.imageloader.core.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class AppListAdapter extends BaseAdapter {
 		// Loading, an empty URI and errors all show ic_stub. Images are cached both in memory and
 		// on disk.
 		this.displayOptions = new DisplayOptionsBuilder()
-				.stubImage(R.drawable.ic_stub).emptyUriImage(R.drawable.ic_stub)
-				.errorImage(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

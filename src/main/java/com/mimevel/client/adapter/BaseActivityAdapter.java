@@ -32,8 +32,8 @@ public abstract class BaseActivityAdapter extends BaseAdapter {
          * launch.
          */
         public void startActivityWithTransition(Intent intent) {
-        	activity.getHostActivity().startActivity(intent);
-        	activity.getHostActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        	activity.getActivity().startActivity(intent);
+        	activity.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
            
         }
         public void showToast(String desc){

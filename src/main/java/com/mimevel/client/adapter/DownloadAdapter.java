@@ -15,8 +15,8 @@ import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.imageloader.display.DisplayOptions;
-import com.mimevel.client.imageloader.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.download.DownloadInfo;
 
 import java.util.List;
@@ -42,9 +42,9 @@ public class DownloadAdapter extends BaseAdapter {
           appManager = AppConfig.getInstance();
           imageLoader = ImageLoader.getInstance();
           displayOptions = new DisplayOptionsBuilder()
-              .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+              .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
-            .cacheOnDisc(true)
+            .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
     }

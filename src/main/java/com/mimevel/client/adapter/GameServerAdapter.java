@@ -19,8 +19,8 @@ import com.mimevel.client.bean.GameServerItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.imageloader.display.DisplayOptions;
-import com.mimevel.client.imageloader.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.fragment.ViewRefreshable;
@@ -60,12 +60,12 @@ public class GameServerAdapter extends BaseExpandableListAdapter {
           this.groups = groups;
           this.children = children;
           appManager = AppConfig.getInstance();
-          downloadInfoMap = DownloadManager.getInstance().infoMap;
+          downloadInfoMap = DownloadManager.getInstance().infoByUrl;
           imageLoader = ImageLoader.getInstance();
           displayOptions = new DisplayOptionsBuilder()
-              .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+              .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
-            .cacheOnDisc(true)
+            .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
      }

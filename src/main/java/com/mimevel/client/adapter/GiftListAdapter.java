@@ -18,8 +18,8 @@ import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.bean.GameGiftItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.CommonDialog;
-import com.mimevel.client.imageloader.core.DisplayOptions;
-import com.mimevel.client.imageloader.core.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.fragment.BaseFragment;
 import com.mimevel.client.fragment.GiftFragment;
 import com.mimevel.client.net.HttpCallback;
@@ -61,9 +61,9 @@ public class GiftListAdapter extends BaseActivityAdapter {
 		// Loading, an empty URI and errors all show ic_stub. RGB_565 drops alpha, which halves
 		// bitmap memory compared with ARGB_8888.
 		this.displayOptions = new DisplayOptionsBuilder()
-				.stubImage(R.drawable.ic_stub)
-				.emptyUriImage(R.drawable.ic_stub)
-				.errorImage(R.drawable.ic_stub)
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -161,7 +161,7 @@ public class GiftListAdapter extends BaseActivityAdapter {
 		parameters.put("userId", this.session.getUid());
 		parameters.put("appId", this.session.getAppId());
 		parameters.put("gameGiftId", gameGiftId + "");
-		// Method code 10 must match the check in GiftRequestListener.onRequestSuccess, or the
+		// Method code 10 must match the check in GiftRequestListener.onSuccess, or the
 		// reply is only logged.
 		HttpClient.request(this.context, 10, this.giftCallback, parameters);
 	}

@@ -19,7 +19,7 @@ class GiftRequestListener implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int method, int error) {
+	public void onError(int method, int error) {
 		this.adapter.finishActivity();
 		this.adapter.showDialog("请求失败");
 		// method must be a valid index into HttpClient.methodNames, or logging the error throws.
@@ -29,7 +29,7 @@ class GiftRequestListener implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int method, Object response) {
+	public void onSuccess(int method, Object response) {
 		this.adapter.finishActivity();
 		if (10 == method) {
 			if ((response instanceof GetGiftResponse)) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.mimevel.client.R;
 import com.mimevel.client.bean.HomeGalleryInfo;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.imageloader.core.DisplayOptions;
-import com.mimevel.client.imageloader.core.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.transform.BitmapTransformation;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class HomeGalleryAdapter extends BaseAdapter {
 		// it already exists when the constructor body builds these options. Assigning it later in
 		// the constructor would pass null.
 		this.displayOptions = new DisplayOptionsBuilder()
-				.stubImage(R.drawable.gallery_icon).emptyUriImage(R.drawable.gallery_icon)
-				.errorImage(R.drawable.gallery_icon).cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(R.drawable.gallery_icon).showImageForEmptyUri(R.drawable.gallery_icon)
+				.showImageOnFail(R.drawable.gallery_icon).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.processor(this.displayCallback).build();
 		this.imageLoader = ImageLoader.getInstance();

@@ -14,8 +14,8 @@ import com.mimevel.client.R;
 import com.mimevel.client.bean.HomeAppInfo;
 import com.mimevel.client.bean.HomeImgInfo;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.imageloader.core.DisplayOptions;
-import com.mimevel.client.imageloader.core.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.data.HomeGridRow;
 import com.mimevel.client.fragment.BaseFragment;
 
@@ -42,8 +42,8 @@ public class HomeGridAdapter extends BaseActivityAdapter implements
 		this.imageLoader = ImageLoader.getInstance();
 		// An empty image URI shows gallery_icon. Loading and errors show ic_stub.
 		this.displayOptions = new DisplayOptionsBuilder()
-				.stubImage(R.drawable.ic_stub).emptyUriImage(R.drawable.gallery_icon)
-				.errorImage(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.gallery_icon)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
 

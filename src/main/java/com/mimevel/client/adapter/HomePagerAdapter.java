@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class HomePagerAdapter extends android.support.v4.app.s {
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	public HomePagerAdapter(FragmentManager fm, List fragments) {
 		super(fm);
@@ -17,7 +17,7 @@ public class HomePagerAdapter extends android.support.v4.app.s {
 	 * list throws.
 	 */
 	@Override
-	public Fragment a(int pageIndex) {
+	public Fragment getItem(int pageIndex) {
 		if (pageIndex < this.fragments.size()) {
 			return (Fragment) this.fragments.get(pageIndex);
 		}
@@ -25,7 +25,7 @@ public class HomePagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 

@@ -17,8 +17,8 @@ import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.imageloader.display.DisplayOptions;
-import com.mimevel.client.imageloader.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 
@@ -41,9 +41,9 @@ public class RankedAppAdapter extends BaseAdapter {
     
     public RankedAppAdapter(Context context,int layoutId,List data) {
         appManager = AppConfig.getInstance();
-        // This field points at the DownloadManager's own infoMap, so lookups here also see entries
+        // This field points at the DownloadManager's own infoByUrl, so lookups here also see entries
         // added to it later.
-        downloadInfoMap = DownloadManager.getInstance().infoMap;
+        downloadInfoMap = DownloadManager.getInstance().infoByUrl;
         this.context = context;
         this.layoutId = layoutId;
         this.inflater = LayoutInflater.from(context);
@@ -52,9 +52,9 @@ public class RankedAppAdapter extends BaseAdapter {
         // ic_stub is shown while loading, for an empty URI and on failure. RGB_565 uses 2 bytes
         // per pixel instead of 4 for ARGB_8888.
         displayOptions = new DisplayOptionsBuilder()
-        		  .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+        		  .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
                     .cacheInMemory(true)
-        		  .cacheOnDisc(true)
+        		  .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
    

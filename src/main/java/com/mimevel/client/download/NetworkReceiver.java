@@ -22,7 +22,7 @@ class NetworkReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.error("DownloadService", "mNetworkReceiver");
-		if (service.config.isNetworkCheckEnabled()) {
+		if (service.appContext.isMobileShotTip()) {
 			boolean wifi = false;
 			boolean mobile = false;
 			// Each check has its own try. A failure leaves that flag false without skipping the

@@ -36,10 +36,10 @@ class PackageChangeReceiver extends BroadcastReceiver {
 			}else{
 				service.taskManager.addTask(SSP);
 				// A missing config is tolerated. The UI and upgrade steps still run.
-				if (service.config == null) {
+				if (service.appContext == null) {
 					Logger.error("DownloadService", "config is null");
 				} else {
-					service.config.refresh();
+					service.appContext.loadInstalledApps();
 				}
 				service.notifyUiUpdate();
 				service.startUpgrade();
@@ -54,10 +54,10 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				Logger.error("DownloadService", "app remove.com.mimevel.client.");
 			}else{
 				service.taskManager.removeTask(SSP);
-				if (service.config == null) {
+				if (service.appContext == null) {
 					Logger.error("DownloadService", "config is null");
 				} else {
-					service.config.refresh();
+					service.appContext.loadInstalledApps();
 				}
 				service.notifyUiUpdate();
 				service.startUpgrade();

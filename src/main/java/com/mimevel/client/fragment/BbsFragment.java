@@ -34,7 +34,7 @@ public class BbsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.info("BBSFragment", "RankFragment onCreateView");
 		rootView = inflater.inflate(R.layout.bbs_frgment, null);
@@ -45,7 +45,7 @@ public class BbsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

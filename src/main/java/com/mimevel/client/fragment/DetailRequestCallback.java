@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.mimevel.client.activities.AppDetailActivity;
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppDetailResponse;
 
 import java.util.ArrayList;

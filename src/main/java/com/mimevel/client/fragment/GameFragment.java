@@ -76,7 +76,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         // A limit equal to the tab count keeps all four tab fragments alive when they are off
         // screen.
         pager.setOffscreenPageLimit(tabFragments.size());
-        pagerAdapter = new HomePagerAdapter(d(), tabFragments);
+        pagerAdapter = new HomePagerAdapter(getFragmentManager(), tabFragments);
         pager.setAdapter(pagerAdapter);
         // The listener copies indicatorOffset and indicatorWidth in its constructor, so
         // initIndicator must run before this line.
@@ -190,15 +190,15 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void update(Observable observable, Object data) {
         // data must be a non-null Integer, or the unboxing throws. Both handled values go through
-        // giftTab.f() first. Other values are only logged.
+        // giftTab.isAdded() first. Other values are only logged.
         switch ((Integer) data) {
             case 0:
-                if(giftTab.f()){
+                if(giftTab.isAdded()){
                     giftTab.onRefresh();
                 }
                 break;
             case 1:
-                if(giftTab.f()){
+                if(giftTab.isAdded()){
                     giftTab.onRetry();
                 }
 

@@ -16,8 +16,8 @@ import com.mimevel.client.adapter.AppAdapter;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
 import com.mimevel.client.common.widget.PicViewPager;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.pulltorefresh.ListViewRefreshMore;
 import com.mimevel.client.data.IndexResponse;
 import com.mimevel.client.viewpager.CirclePageIndicator;
@@ -34,7 +34,7 @@ public class GameIndexFragment extends BaseFragment implements
 		View.OnClickListener {
 
 	/**
-	 * Message code that onDestroy2 removes from autoScrollHandler, so no queued scroll runs after
+	 * Message code that onDestroy removes from autoScrollHandler, so no queued scroll runs after
 	 * destroy.
 	 */
 	private static final int AUTO_SCROLL = 2;
@@ -72,7 +72,7 @@ public class GameIndexFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Needs homeData to be loaded and headerView to have been inflated in onCreateView2.
+	 * Needs homeData to be loaded and headerView to have been inflated in onCreateView.
 	 */
 	final void initProductList() {
 		Logger.debug(tag, "initProductList");
@@ -86,9 +86,9 @@ public class GameIndexFragment extends BaseFragment implements
 		// Alpha runs from 0 to 255, so 100 leaves the background about 40% opaque.
 		draw.setAlpha(100);
 		galleryLayout.setBackgroundDrawable(draw);
-		picAdapter = new GalleryPagerAdapter(getHostFragmentManager(), getHostActivity(),
+		picAdapter = new GalleryPagerAdapter(getFragmentManager(), getActivity(),
 				homeData.ads, "gallery");
-		picPager = (PicViewPager) headerView.findViewById(R.id.pager);
+		picPager = (PicViewPager) headerView.findViewById(R.id.pager_gallery);
 		picPager.setAdapter(picAdapter);
 
 		// Cancels the previous task so that a rebuild does not leave an older task also scrolling
@@ -116,12 +116,12 @@ public class GameIndexFragment extends BaseFragment implements
 		params.put("appId", appContext.getAppId());
 		params.put("pageIndex", pageIndex + "");
 		params.put("pageSize", "10");
-		HttpClient.request(getHostActivity(),
+		HttpClient.request(getActivity(),
 				7, requestCallback, params);
 	}
 
 	public void initListView() {
-		productAdapter = new AppAdapter(getHostActivity(),
+		productAdapter = new AppAdapter(getActivity(),
 				R.layout.product_item_newui, homeData.apps);
 		productListView.setAdapter(productAdapter);
 		productListView.setOnRefreshListener(new HomeRefreshListener(this));
@@ -136,7 +136,7 @@ public class GameIndexFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.game_index_fragment, null);
 		headerView = inflater.inflate(R.layout.gallery, null);
@@ -149,18 +149,18 @@ public class GameIndexFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// appContext is assigned before the base call, so it is already set while that call runs.
 		this.appContext = AppConfig.getInstance();
 
-		super.onCreate2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 
 
 	@Override
-	public void onDestroy2() {
-		super.onDestroy2();
+	public void onDestroy() {
+		super.onDestroy();
 		if (slideTask != null) {
 			slideTask.cancel();
 		}

@@ -84,7 +84,7 @@ public class GameNewsFragment extends BaseFragment implements View.OnClickListen
         // gameNews shows after refresh.
         listView = (ListViewRefreshMore) rootView.findViewById(R.id.advice);
         listView.setVisibility(View.VISIBLE);
-        adapter = new NewsAdapter(b(), R.layout.game_news_item, gameNews.news);
+        adapter = new NewsAdapter(getActivity(), R.layout.game_news_item, gameNews.news);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         listView.setOnRefreshListener(new NewsRefreshListener(this));
@@ -113,7 +113,7 @@ public class GameNewsFragment extends BaseFragment implements View.OnClickListen
       params.put("id", id+"");
       params.put("pageIndex", 1+"");
       params.put("pageSize", 10+"");
-      HttpClient.request(b(), 12, detailCallback, params);
+      HttpClient.request(getActivity(), 12, detailCallback, params);
     }
 
       /**
@@ -125,13 +125,13 @@ public class GameNewsFragment extends BaseFragment implements View.OnClickListen
             params.put("pageIndex", page+"");
             // Page size 10 matches the short-page check in GameNewsListCallback.
             params.put("pageSize", 10+"");
-            HttpClient.request(b(), 11, listCallback, params);
+            HttpClient.request(getActivity(), 11, listCallback, params);
       }
 
       @Override
-      public void c(Bundle savedInstanceState) {
+      public void onCreate(Bundle savedInstanceState) {
             appConfig = AppConfig.getInstance();
-            super.c(savedInstanceState);
+            super.onCreate(savedInstanceState);
       }
 
       @Override

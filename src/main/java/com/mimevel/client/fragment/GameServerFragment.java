@@ -58,7 +58,7 @@ public class GameServerFragment extends BaseFragment implements ExpandableListVi
         // Groups are rebuilt from serverList first, so serverList must not be null here.
         updateGroups();
         listView = (ExpandableListView) rootView.findViewById(R.id.expandablelist);
-        adapter = new GameServerAdapter(b(), refreshListener, R.layout.game_server_group, groupNames, R.layout.game_server_item, childLists);
+        adapter = new GameServerAdapter(getActivity(), refreshListener, R.layout.game_server_group, groupNames, R.layout.game_server_item, childLists);
         listView.setAdapter(adapter);
 
         //expand all
@@ -79,7 +79,7 @@ public class GameServerFragment extends BaseFragment implements ExpandableListVi
     final void loadList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", appConfig.getAppId());
-        HttpClient.request(b(), 8, listCallback, params);
+        HttpClient.request(getActivity(), 8, listCallback, params);
     }
 
     /**
@@ -130,18 +130,18 @@ public class GameServerFragment extends BaseFragment implements ExpandableListVi
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         appConfig = AppConfig.getInstance();
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void n() {
+    public void onDestroy() {
         // Dropping pending what-0 messages is the only way the self-rescheduling refresh loop
         // stops.
         refreshHandler.removeMessages(0);
-        super.n();
+        super.onDestroy();
     }
 
 

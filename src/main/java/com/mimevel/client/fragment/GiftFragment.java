@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.mimevel.client.R;
 import com.mimevel.client.adapter.GiftListAdapter;
 import com.mimevel.client.app.AppConfig;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.pulltorefresh.ListViewRefreshMore;
 import com.mimevel.client.data.GiftListResponse;
 
@@ -59,7 +59,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 		giftListView = (ListViewRefreshMore) rootView
 				.findViewById(R.id.get_gift);
 		giftListView.setVisibility(View.VISIBLE);
-		giftAdapter = new GiftListAdapter(getHostActivity(), R.layout.get_gift_style,
+		giftAdapter = new GiftListAdapter(getActivity(), R.layout.get_gift_style,
 				giftList.gifts, this);
 		giftListView.setAdapter(giftAdapter);
 		giftListView.setOnRefreshListener(new GiftRefreshListener(this));
@@ -78,8 +78,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 		// GiftRequestCallback.
 		params.put("pageIndex", pageIndex + "");
 		params.put("pageSize", "10");
-		// Tag 9 must match the tag that GiftRequestCallback.onResponse accepts.
-		HttpClient.request(getHostActivity(), 9, requestCallback,
+		// Tag 9 must match the tag that GiftRequestCallback.onSuccess accepts.
+		HttpClient.request(getActivity(), 9, requestCallback,
 				params);
 	}
 	
@@ -98,7 +98,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.game_gift_fragment, null);
 		loadingLayout = (FrameLayout) rootView.findViewById(R.id.loading);
@@ -110,8 +110,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestGifts reads appContext, so it has to be set before any load starts.
 		this.appContext = AppConfig.getInstance();
 	}

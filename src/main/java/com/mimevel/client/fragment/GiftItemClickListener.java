@@ -22,7 +22,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		
 		fragment.showLoadingDialog("加载中");
-		Intent intent = new Intent(fragment.getHostActivity(),
+		Intent intent = new Intent(fragment.getActivity(),
 				GameGetGiftActivity.class);
 		Bundle bundle = new Bundle();
 

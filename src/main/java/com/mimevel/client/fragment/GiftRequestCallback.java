@@ -3,8 +3,8 @@ package com.mimevel.client.fragment;
 import android.view.View;
 
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.GiftListResponse;
 
 /**
@@ -20,7 +20,7 @@ class GiftRequestCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int requestTag, int httpCode) {
+	public void onError(int requestTag, int httpCode) {
 		// On failure the tappable no-data view replaces the spinner so the user can retry.
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.noDataView.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ class GiftRequestCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(int requestTag, Object httpResult) {
+	public void onSuccess(int requestTag, Object httpResult) {
 
 		if (9 == requestTag) {
 

@@ -23,10 +23,10 @@ class GuidePageClickListener implements View.OnClickListener {
 			// Any type other than 3 ignores the tap, so only the page created with type 3 ends the
 			// guide.
 			Intent intent = new Intent();
-			intent.setClass(guideFragment.b(), MainActivity.class);
-			guideFragment.b().startActivity(intent);
+			intent.setClass(guideFragment.getActivity(), MainActivity.class);
+			guideFragment.getActivity().startActivity(intent);
 			// finish() runs after the launch, so the guide does not stay on the back stack.
-			guideFragment.b().finish();
+			guideFragment.getActivity().finish();
 		}
 	}
 

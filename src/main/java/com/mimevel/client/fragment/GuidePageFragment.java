@@ -34,10 +34,10 @@ public class GuidePageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		ImageView imageView = new ImageView(b());
-		imageView.setBackgroundDrawable(c().getDrawable(imageRes));
+		ImageView imageView = new ImageView(getActivity());
+		imageView.setBackgroundDrawable(getResources().getDrawable(imageRes));
 		imageView.setScaleType(ScaleType.FIT_XY);
-		LinearLayout linearLayout = new LinearLayout(b());
+		LinearLayout linearLayout = new LinearLayout(getActivity());
 		// -1 is MATCH_PARENT for both width and height, so the page fills its container.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 		linearLayout.setLayoutParams(layoutParams);
@@ -49,12 +49,12 @@ public class GuidePageFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -18,14 +18,14 @@ class HomeDataCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int method, int error) {
+	public void onError(int method, int error) {
 		// On failure the spinner is hidden and the tappable no-data view is shown for a retry.
 		this.homeFragment.progressBar.setVisibility(View.GONE);
 		this.homeFragment.noDataView.setVisibility(View.VISIBLE);
 		Logger.error("HomeFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
 	}
 	@Override
-	public void onRequestSuccess(int method, Object result) {
+	public void onSuccess(int method, Object result) {
 		if(method==0){
 			if(result instanceof HomeResponse){
 				HomeResponse newRes = (HomeResponse)result;

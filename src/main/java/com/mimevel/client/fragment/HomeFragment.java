@@ -20,10 +20,10 @@ import com.mimevel.client.adapter.HomeGalleryAdapter;
 import com.mimevel.client.adapter.HomeGridAdapter;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.common.ImageManager;
+import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.FlowGallery;
-import com.mimevel.client.image.options.DisplayOptions;
-import com.mimevel.client.image.options.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 import com.mimevel.client.data.HomeResponse;
 import com.mimevel.client.net.HttpCallback;
 import com.mimevel.client.net.HttpClient;
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	TextView appDescriptView;
 	KaifuCallback kaifuCallback;
 	
-	ImageManager imageLoader;
+	ImageLoader imageLoader;
 	DisplayOptions displayOptions;
 
 	private LinearLayout header;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		// because the update calls below read it without a null check.
 		galleryView = inflater.inflate(R.layout.home_imageswitcher, null);
 		headerView = inflater.inflate(R.layout.home_server_view, null);
-		gallery = new FlowGallery(b());
+		gallery = new FlowGallery(getActivity());
 		// The gallery is looked up in the inflated layout. That instance replaces the one created
 		// on the previous line.
 		gallery = (FlowGallery)galleryView.findViewById(R.id.gallery);
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	private void updateGallery() {
 		// The adapter is created on the first call only. Later calls just notify it.
 		if(galleryAdapter==null){
-			galleryAdapter = new HomeGalleryAdapter(b(), homeData.focusAds);
+			galleryAdapter = new HomeGalleryAdapter(getActivity(), homeData.focusAds);
 			gallery.setAdapter(galleryAdapter);
 			gallery.setAnimationDuration(1500);
 			gallery.setOnItemClickListener(new GalleryItemClickListener(this));
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 
 	private void updateList() {
 		if (listAdapter == null) {
-			listAdapter = new HomeGridAdapter(b(), R.layout.home_item, homeData.gridRows, this);
+			listAdapter = new HomeGridAdapter(getActivity(), R.layout.home_item, homeData.gridRows, this);
 			listView.setAdapter(listAdapter);
 		}
 		listAdapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		// Method code 0 routes the response to homeCallback, which accepts only method 0.
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("appId", appSession.getAppId());
-		HttpClient.request(b(), 0, homeCallback, params);
+		HttpClient.request(getActivity(), 0, homeCallback, params);
 	}
 	
 	HttpCallback homeCallback = new HomeDataCallback(this);
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	
 	@Override
 	public View makeView() {
-		ImageView iv = new ImageView(b());   
+		ImageView iv = new ImageView(getActivity());   
 		    iv.setBackgroundColor(0xFF000000);   
 		    iv.setScaleType(ImageView.ScaleType.FIT_CENTER);   
 		    iv.setLayoutParams(new FrameLayout.LayoutParams(   
@@ -201,13 +201,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		params.put("appId", appSession.getAppId());
 		params.put("userId", appSession.getUid());
 		params.put("ids", appSession.getReadMessageIds());
-		HttpClient.request(b(), 20, userDataCallback, params);
+		HttpClient.request(getActivity(), 20, userDataCallback, params);
 	}
 
 	private HttpCallback userDataCallback = new UserDataCallback(this);
 	
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.info("HomeFragment", "HomeFragment onCreateView");
 		rootView = inflater.inflate(R.layout.home_frgment, null);
@@ -229,18 +229,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	}
 	
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Registers on the AppConfig singleton, whose notifications arrive in update().
 		appSession = AppConfig.getInstance();
 		appSession.addObserver(this);
 		// Uses the stub image for the loading, empty and failed states. RGB_565 takes 2 bytes per
 		// pixel instead of 4 and has no alpha.
 		displayOptions = new DisplayOptionsBuilder()
-				.loadingImage(R.drawable.ic_stub).emptyImage(R.drawable.ic_stub).failImage(R.drawable.ic_stub)
-				.memoryCache(true).diskCache(true)
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		imageLoader = ImageManager.getInstance();
-		super.onCreate2(savedInstanceState);
+		imageLoader = ImageLoader.getInstance();
+		super.onCreate(savedInstanceState);
 	}
 	/**
 	 * Created at field init, so it handles messages on the thread that built the fragment.

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.mimevel.client.R;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.display.DisplayOptions;
-import com.mimevel.client.image.display.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 
 /**
  * Shows one image, centred in a full-size LinearLayout.
@@ -42,9 +42,9 @@ public final class ImagePageFragment extends Fragment {
 
       @Override
       public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // imageLoader and displayOptions are only assigned in c, so they must be set before
-            // this runs.
-            ImageView imageView = new ImageView(b());
+            // imageLoader and displayOptions are only assigned in onCreate, so they must be set
+            // before this runs.
+            ImageView imageView = new ImageView(getActivity());
             imageLoader.displayImage(imageUrl, imageView, displayOptions);
             // CENTER_INSIDE scales down to fit without cropping and never scales up.
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -56,7 +56,7 @@ public final class ImagePageFragment extends Fragment {
                   imageView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
-            LinearLayout layout = new LinearLayout(b());
+            LinearLayout layout = new LinearLayout(getActivity());
             layout.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
             layout.setGravity(Gravity.CENTER);
             layout.addView(imageView);
@@ -64,8 +64,8 @@ public final class ImagePageFragment extends Fragment {
       }
 
       @Override
-      public void c(Bundle savedInstanceState) {
-            super.c(savedInstanceState);
+      public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
             // The same stub drawable covers loading, an empty url and a failed load.
             builder.showImageOnLoading(R.drawable.ic_stub)
@@ -79,8 +79,8 @@ public final class ImagePageFragment extends Fragment {
       }
 
       @Override
-      public void f(Bundle outState) {
-            super.f(outState);
+      public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
       }
 
 }

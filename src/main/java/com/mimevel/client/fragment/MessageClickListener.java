@@ -17,7 +17,7 @@ class MessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(this.homeFragment.b(), MessageListActivity.class);
+		Intent intent = new Intent(this.homeFragment.getActivity(), MessageListActivity.class);
         this.homeFragment.startActivityForResultWithTransition(intent, 0);
 	}
 }

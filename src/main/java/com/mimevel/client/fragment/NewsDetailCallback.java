@@ -36,7 +36,7 @@ class NewsDetailCallback implements HttpCallback{
                   if (data instanceof NewsDetailResponse) {
                       NewsDetailResponse detail = (NewsDetailResponse) data;
                       Logger.debug(true, owner.tag, "prepare detail:" + detail.detail.toString());
-                      Intent intent = new Intent(owner.b(), MessageDetailActivity.class);
+                      Intent intent = new Intent(owner.getActivity(), MessageDetailActivity.class);
                       // These extra keys must match the ones MessageDetailActivity reads.
                       intent.putExtra("title", detail.detail.title);
                       intent.putExtra("time", detail.detail.time);

@@ -3,8 +3,8 @@ package com.mimevel.client.fragment;
 import android.view.View;
 
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppListResponse;
 
 /**

@@ -12,8 +12,8 @@ import com.mimevel.client.R;
 import com.mimevel.client.adapter.AppAdapter;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.pulltorefresh.ListViewRefreshMore;
 import com.mimevel.client.data.AppListResponse;
 

@@ -22,7 +22,7 @@ public class RankFragment extends BaseFragment {
 	RankOfflineFragment offlineFragment;
 	RankOfflineFragment2 recommendFragment;
 	/**
-	 * Static so RankPagerAdapter can read it. Each onCreate2 replaces it with new instances. Its
+	 * Static so RankPagerAdapter can read it. Each onCreate replaces it with new instances. Its
 	 * order must match tabTitles.
 	 */
 	public static List fragments;
@@ -60,12 +60,12 @@ public class RankFragment extends BaseFragment {
 			"推荐" };
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.info("RankFragment", "RankFragment onCreateView");
 		rootView = inflater.inflate(R.layout.rank_frgment, null);
 		// A new pager adapter is built each time the view is created.
-		pagerAdapter = new RankPagerAdapter(this, e());
+		pagerAdapter = new RankPagerAdapter(this, getFragmentManager());
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.indicator);
@@ -73,10 +73,10 @@ public class RankFragment extends BaseFragment {
 		return rootView;
 	}
 
-	android.support.v4.app.s pagerAdapter;
+	android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		onlineFragment = new RankOnlineFragment();
 		offlineFragment = new RankOfflineFragment();
 		recommendFragment = new RankOfflineFragment2();
@@ -84,6 +84,6 @@ public class RankFragment extends BaseFragment {
 		fragments.add(onlineFragment);
 		fragments.add(offlineFragment);
 		fragments.add(recommendFragment);
-		super.onCreate2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 }

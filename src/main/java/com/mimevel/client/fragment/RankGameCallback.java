@@ -2,8 +2,8 @@ package com.mimevel.client.fragment;
 
 import android.view.View;
 
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppListResponse;
 import com.mimevel.client.app.Logger;
 
@@ -22,14 +22,14 @@ class RankGameCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int requestMethod, int httpStatus) {
+	public void onError(int requestMethod, int httpStatus) {
 		rankGameFragment.progressBar.setVisibility(View.GONE);
 		rankGameFragment.noDataView.setVisibility(View.VISIBLE);
 		Logger.error(rankGameFragment.tag, "http request error.method=" + HttpClient.METHOD_NAMES[requestMethod] + " statusCode=" + httpStatus);
 	}
 
 	@Override
-	public void onRequestResult(int requestMethod, Object response) {
+	public void onSuccess(int requestMethod, Object response) {
 		switch (requestMethod) {
 		case 1:
 			if (response instanceof AppListResponse) {

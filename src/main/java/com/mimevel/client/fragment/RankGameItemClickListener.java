@@ -22,7 +22,7 @@ class RankGameItemClickListener implements AdapterView.OnItemClickListener {
 		// The adapter's item id, not the list position, indexes onlineData.apps. The ids must stay
 		// aligned with that list or the wrong app opens.
 		int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
-		rankGameFragment.showAppDetail(((AppItem) rankGameFragment.onlineData.apps.get(index)).pid);
+		rankGameFragment.loadProductDetail(((AppItem) rankGameFragment.onlineData.apps.get(index)).pid);
 		Logger.log(true, rankGameFragment.tag, "position:" + ((Adapter) parent.getAdapter()).getItemId(index));
 	}
 }

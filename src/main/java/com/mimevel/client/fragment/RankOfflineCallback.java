@@ -3,8 +3,8 @@ package com.mimevel.client.fragment;
 import android.view.View;
 
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppListResponse;
 
 /**
@@ -22,7 +22,7 @@ class RankOfflineCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int requestMethod, int httpStatus) {
+	public void onError(int requestMethod, int httpStatus) {
 		// requestMethod indexes HttpClient.METHOD_NAMES. Showing the no-data view lets the user
 		// tap to retry.
 		rankOfflineFragment.progressBar.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ class RankOfflineCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestResult(int requestMethod, Object response) {
+	public void onSuccess(int requestMethod, Object response) {
 		switch (requestMethod) {
 		case 31:
 			if (response instanceof AppListResponse) {

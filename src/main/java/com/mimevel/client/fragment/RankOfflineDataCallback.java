@@ -18,14 +18,14 @@ class RankOfflineDataCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int method, int error) {
+	public void onError(int method, int error) {
 		// On failure the spinner is hidden and the tappable no-data view is shown for a retry.
 		this.offlineFragment.progressBar.setVisibility(View.GONE);
 		this.offlineFragment.noDataView.setVisibility(View.VISIBLE);
 		Logger.error("RankOfflineFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
 	}
 	@Override
-	public void onRequestSuccess(int method, Object result) {
+	public void onSuccess(int method, Object result) {
 		if(method==2){
 			if(result instanceof AppListResponse){
 				AppListResponse newRes = (AppListResponse)result;

@@ -57,7 +57,7 @@ public class RankOfflineFragment extends BaseFragment implements View.OnClickLis
 		// A new adapter is made on each call: at first load and at each view rebuild.
 		listView = (ListViewRefresh)rootView.findViewById(R.id.lv_products);
 		listView.setVisibility(View.VISIBLE);
-		listAdapter = new RankedAppAdapter(b(), R.layout.rank_game_item,
+		listAdapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item,
 				offlineData.apps);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new RankOfflineItemClickListener(this));
@@ -68,7 +68,7 @@ public class RankOfflineFragment extends BaseFragment implements View.OnClickLis
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("appId", appSession.getAppId());
 		// Method code 2 must match the check in RankOfflineDataCallback.
-		HttpClient.request(b(), 2, dataCallback, params);
+		HttpClient.request(getActivity(), 2, dataCallback, params);
 	}
 	
 	public void refreshList(){
@@ -80,7 +80,7 @@ public class RankOfflineFragment extends BaseFragment implements View.OnClickLis
 	HttpCallback dataCallback = new RankOfflineDataCallback(this);
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.info("RankOfflineFragment", "RankOfflineFragment onCreateView");
 		rootView = inflater.inflate(R.layout.rank_on_off_line_fragment, null);
@@ -92,9 +92,9 @@ public class RankOfflineFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		appSession = AppConfig.getInstance();
-		super.onCreate2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

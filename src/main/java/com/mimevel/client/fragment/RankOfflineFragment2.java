@@ -12,8 +12,8 @@ import com.mimevel.client.R;
 import com.mimevel.client.adapter.RankedAppAdapter;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.http.HttpCallback;
-import com.mimevel.client.http.HttpClient;
+import com.mimevel.client.net.HttpCallback;
+import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppListResponse;
 import com.mimevel.client.pulltorefresh.ListViewRefresh;
 
@@ -60,7 +60,7 @@ public class RankOfflineFragment2 extends BaseFragment implements View.OnClickLi
 		// Creates a new adapter on every call, so rankData must already be non-null.
 		listView = (ListViewRefresh) rootView.findViewById(R.id.lv_products);
 		listView.setVisibility(View.VISIBLE);
-		adapter = new RankedAppAdapter(b(), R.layout.rank_game_item, rankData.apps);
+		adapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item, rankData.apps);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RankOfflineItemClickListener2(this));
 		// This listener sets refreshing, so the next result only notifies the existing adapter.
@@ -75,7 +75,7 @@ public class RankOfflineFragment2 extends BaseFragment implements View.OnClickLi
 		// be set before this runs.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appId", this.userSession.getAppId());
-		HttpClient.request(b(), 31, callback, params);
+		HttpClient.request(getActivity(), 31, callback, params);
 	}
 
 	public void refreshAdapter() {
@@ -96,11 +96,11 @@ public class RankOfflineFragment2 extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// requestData reads userSession, and onCreateView can reach it through refreshView. The
 		// field is assigned here first.
 		userSession = AppConfig.getInstance();
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ class RankOfflineItemClickListener2 implements AdapterView.OnItemClickListener {
 		// The adapter's item id is used as the index into rankData.apps, so ids must follow that
 		// list's order.
 		int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
-		rankOfflineFragment.showAppDetail(((AppItem) rankOfflineFragment.rankData.apps.get(index)).pid);
+		rankOfflineFragment.loadProductDetail(((AppItem) rankOfflineFragment.rankData.apps.get(index)).pid);
 	}
 }

@@ -57,7 +57,7 @@ public class RankOnlineFragment extends BaseFragment implements View.OnClickList
 		// A new adapter is made on each call: at first load and at each view rebuild.
 		listView = (ListViewRefresh)rootView.findViewById(R.id.lv_products);
 		listView.setVisibility(View.VISIBLE);
-		listAdapter = new RankedAppAdapter(b(), R.layout.rank_game_item,
+		listAdapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item,
 				onlineData.apps);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new RankGameItemClickListener(this));
@@ -68,7 +68,7 @@ public class RankOnlineFragment extends BaseFragment implements View.OnClickList
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("appId", appSession.getAppId());
 		// Method code 1 must match the method the RankGameCallback expects.
-		HttpClient.request(b(), 1, dataCallback, params);
+		HttpClient.request(getActivity(), 1, dataCallback, params);
 	}
 	
 	public void refreshList(){
@@ -81,9 +81,9 @@ public class RankOnlineFragment extends BaseFragment implements View.OnClickList
 	HttpCallback dataCallback = new RankGameCallback(this);
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Logger.info(TAG, "RankOnlineFragment onCreateView");
+		Logger.info(tag, "RankOnlineFragment onCreateView");
 		rootView = inflater.inflate(R.layout.rank_on_off_line_fragment, null);
 		loadingLayout = (FrameLayout) rootView.findViewById(R.id.loading);
 		progressBar = (ProgressBar) loadingLayout.findViewById(R.id.progressbar);
@@ -93,9 +93,9 @@ public class RankOnlineFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		appSession = AppConfig.getInstance();
-		super.onCreate2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

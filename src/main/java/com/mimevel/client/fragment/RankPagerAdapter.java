@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Serves RankFragment.fragments as pages. The count comes from tabTitles, so the two must have the
  * same length.
  */
-class RankPagerAdapter extends android.support.v4.app.s {
+class RankPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final RankFragment rankFragment;
 
 	public RankPagerAdapter(RankFragment rankFragment,
@@ -20,7 +20,7 @@ class RankPagerAdapter extends android.support.v4.app.s {
 
 	@Override
 	    public Fragment getItem(int arg0) {
-	        // Requires RankFragment.onCreate2 to have filled fragments first. arg0 ranges from 0
+	        // Requires RankFragment.onCreate to have filled fragments first. arg0 ranges from 0
 	        // to 2.
 	        return (Fragment) RankFragment.fragments.get(arg0);  
 	    }
@@ -36,8 +36,8 @@ class RankPagerAdapter extends android.support.v4.app.s {
 	    }
 
 	    @Override
-	    public void a(ViewGroup container, int position, Object object) {
-	        super.a(container, position, object);
+	    public void destroyItem(ViewGroup container, int position, Object object) {
+	        super.destroyItem(container, position, object);
 	    }
 
 	    @Override
@@ -46,8 +46,8 @@ class RankPagerAdapter extends android.support.v4.app.s {
 	    }
 
 	    @Override
-	    public void b(ViewGroup container) {
-	        super.b(container);
+	    public void finishUpdate(ViewGroup container) {
+	        super.finishUpdate(container);
 	    }
 
 	    @Override

@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(this.homeFragment.b(), SearchActivity.class);
+		Intent intent = new Intent(this.homeFragment.getActivity(), SearchActivity.class);
         this.homeFragment.startActivityWithTransition(intent);
 	}
 }

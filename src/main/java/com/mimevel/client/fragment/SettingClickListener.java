@@ -18,7 +18,7 @@ class SettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(this.homeFragment.b(), SettingActivity.class);
+		Intent intent = new Intent(this.homeFragment.getActivity(), SettingActivity.class);
         this.homeFragment.startActivityForResultWithTransition(intent, 0);
 	}
 }

@@ -7,7 +7,7 @@ import com.mimevel.client.net.HttpClient;
 
 /**
  * Receives user data results (method 20). The returned number is passed to
- * AppConfig.markMessageRead.
+ * AppConfig.setMessageNumber.
  */
 class UserDataCallback implements HttpCallback {
 	final HomeFragment homeFragment;
@@ -17,7 +17,7 @@ class UserDataCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int method, int error) {
+	public void onError(int method, int error) {
 		// On failure only a toast is shown; the screen is otherwise unchanged.
 		this.homeFragment.showToast("连接服务器错误");
 		Logger.error("HomeFragment",
@@ -28,13 +28,13 @@ class UserDataCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int method, Object data) {
+	public void onSuccess(int method, Object data) {
 		if (20 == method) {
 			if (data instanceof NumberResponse) {
 				NumberResponse res = (NumberResponse) data;
 				Logger.log(true, "HomeFragment",
 						"prepare data:" + res.number);
-				this.homeFragment.appSession.markMessageRead(res.number);
+				this.homeFragment.appSession.setMessageNumber(res.number);
 			} else {
 				Logger.error("HomeFragment", "http result error.");
 			}

@@ -87,7 +87,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 	 * by code.
 	 */
 	private void goLogin() {
-		Intent intent = new Intent(b(), UserLoginActivity.class);
+		Intent intent = new Intent(getActivity(), UserLoginActivity.class);
 		startActivityForResultWithTransition(intent, 0);
 	}
 
@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 	private void showBindDialog() {
 		// Shown only when binding is tried while logged out. Cancel only closes the dialog; submit
 		// opens the login screen and closes it.
-		final Dialog dialog = new Dialog(b(), R.style.Dialog);
+		final Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
 		dialog.setContentView(R.layout.dialog_giftlogin);
 		// 提信文本
 		TextView dialogText = (TextView) dialog.findViewById(R.id.tv_dialog_tips);
@@ -158,17 +158,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 	 * The observer is registered here, so update can arrive at any time after this call.
 	 */
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// 获取用户信息
 		userSession = AppConfig.getInstance();
 		// 注册观察者
 		userSession.addObserver(this);
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -183,26 +183,26 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			break;
 		case R.id.tv_register:// 注册
-			startActivityForResultWithTransition(new Intent(b(), UserRegisterActivity.class), 0);
+			startActivityForResultWithTransition(new Intent(getActivity(), UserRegisterActivity.class), 0);
 			break;
 		case R.id.btn_bind:// 绑定
 			// Binding needs a logged-in user; otherwise a dialog asks the user to log in first.
 			if (userSession.isLogin()) {
 				// 启动绑定界面
-				Intent intent = new Intent(b(), UserBindActivity.class);
+				Intent intent = new Intent(getActivity(), UserBindActivity.class);
 				startActivityForResultWithTransition(intent, 0);
 			} else {
 				showBindDialog();
 			}
 			break;
 		case R.id.btn_changepwd:// 修改密码
-			Intent intent = new Intent(b(), UserChangeActivity.class);
+			Intent intent = new Intent(getActivity(), UserChangeActivity.class);
 			startActivityForResultWithTransition(intent, 0);
 			break;
 		case R.id.btn_downloadmanager:// 下载管理
 			// Reuses the intent declared in the case above, because all switch cases share one
 			// scope.
-			intent = new Intent(b(), DownloadActivity.class);
+			intent = new Intent(getActivity(), DownloadActivity.class);
 			startActivityForResultWithTransition(intent, 0);
 			break;
 		}
@@ -219,10 +219,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void update(Observable observable, Object data) {
 		// data is cast to Integer, so a null or non-Integer notification throws. Only code 0
-		// redraws, and only when f() is true; every code is logged.
+		// redraws, and only when isAdded() is true; every code is logged.
 		switch ((Integer) data) {
 		case 0:
-			if (f())
+			if (isAdded())
 				refreshUserState();
 			break;
 		}

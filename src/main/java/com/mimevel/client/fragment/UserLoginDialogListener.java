@@ -23,7 +23,7 @@ class UserLoginDialogListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(userFragment.b(), UserLoginActivity.class);
+		Intent intent = new Intent(userFragment.getActivity(), UserLoginActivity.class);
 		userFragment.startActivityWithTransition(intent);
 		dialog.dismiss();
 	}

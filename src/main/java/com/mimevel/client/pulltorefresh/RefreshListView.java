@@ -414,6 +414,23 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	/**
+	 * Ends a refresh: the header hides and returns to DONE, so the next pull can start.
+	 */
+	public void stopRefresh() {
+		this.state = DONE;
+		updateHeaderView();
+	}
+
+	/**
+	 * Ends a load, so the next scroll to the last row asks again. With more false the footer
+	 * spinner hides.
+	 */
+	public void stopLoadMore(boolean more) {
+		this.isLoading = false;
+		setFooterVisible(true, more);
+	}
+
+	/**
 	 * With show false every footer part hides. With show true, more decides whether the spinner
 	 * shows. Nothing happens while footView is null.
 	 */

@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +25,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 	/**
 	 * Receives every page callback after the indicator has updated itself.
 	 */
-	private bk pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	private int currentPage;
 	private int scrollState;
 	private boolean centered;
@@ -115,7 +114,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 			result = specSize;
 		} else {
 			// Calculate the width according the views count
-			int count = viewPager.getAdapter().b();
+			int count = viewPager.getAdapter().getCount();
 			result = (int) (getPaddingLeft() + getPaddingRight()
 					+ (count * 2 * radius) + (count - 1) * radius + 1);
 			// Respect AT_MOST value if that was what is called for by
@@ -154,7 +153,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 	 * The selection moves at once only when snap is on or the pager is idle. The event is then
 	 * forwarded.
 	 */
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 0: the pager is idle
 		if (snap || scrollState == 0) {
 			currentPage = position;
@@ -163,7 +162,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 		}
 
 		if (pageChangeListener != null) {
-			pageChangeListener.a(position);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
@@ -171,27 +170,27 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 	 * Tracks the page being scrolled and its fraction so the fill circle follows the finger.
 	 */
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		currentPage = position;
 		this.positionOffset = positionOffset;
 		invalidate();
 
 		if (pageChangeListener != null) {
-			pageChangeListener.a(position, positionOffset,
+			pageChangeListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 		}
 	}
 
 	/**
-	 * Stores the scroll state that gates selection updates in a(int).
+	 * Stores the scroll state that gates selection updates in onPageSelected.
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		scrollState = state;
 
 		if (pageChangeListener != null) {
-			pageChangeListener.b(state);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -202,7 +201,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 		if (viewPager == null) {
 			return;
 		}
-		final int count = viewPager.getAdapter().b();
+		final int count = viewPager.getAdapter().getCount();
 		if (count == 0) {
 			return;
 		}
@@ -307,7 +306,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 		invalidate();
 	}
 
-	public void setOnPageChangeListener(bk listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.mimevel.client.R;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.imageloader.options.DisplayOptions;
-import com.mimevel.client.imageloader.options.DisplayOptionsBuilder;
+import com.mimevel.client.image.core.DisplayOptions;
+import com.mimevel.client.image.core.DisplayOptionsBuilder;
 
 /**
  * Fragment showing one image: full size for the "gallery" type, wrap-content for "appinfo".
@@ -35,11 +35,11 @@ public final class GalleryImageFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// imageLoader and displayOptions are set in c(Bundle), which must have run before this
-		// view is built.
-		ImageView imageView = new ImageView(b());
+		// imageLoader and displayOptions are set in onCreate(Bundle), which must have run before
+		// this view is built.
+		ImageView imageView = new ImageView(getActivity());
 		imageLoader.displayImage(imageUrl, imageView,
 				displayOptions);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -49,7 +49,7 @@ public final class GalleryImageFragment extends Fragment {
 		} else if ("appinfo".equals(imageType)) {
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
 		}
-		LinearLayout linearLayout = new LinearLayout(b());
+		LinearLayout linearLayout = new LinearLayout(getActivity());
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
 		linearLayout.setGravity(17);
 		linearLayout.addView(imageView);
@@ -58,21 +58,21 @@ public final class GalleryImageFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The stub image covers loading, an empty URI and failure. RGB_565 uses 2 bytes per pixel
 		// instead of 4.
 		displayOptions = new DisplayOptionsBuilder()
-			.showStubImage(R.drawable.ic_stub)
+			.showImageOnLoading(R.drawable.ic_stub)
 			.showImageForEmptyUri(R.drawable.ic_stub)
-			.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisc(true)
+			.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 }

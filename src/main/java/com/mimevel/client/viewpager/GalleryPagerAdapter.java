@@ -2,8 +2,8 @@ package com.mimevel.client.viewpager;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Pager adapter that builds one image fragment per gallery item.
  */
-public class GalleryPagerAdapter extends s {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
 
 	private List<HomeGalleryInfo> items;
 	private Context context;
 	private LayoutInflater inflater;
 	private String sourceType;
 
-	public GalleryPagerAdapter(m fm, Context context,
+	public GalleryPagerAdapter(FragmentManager fm, Context context,
 			List<HomeGalleryInfo> items, String sourceType) {
 		super(fm);
 		this.context = context;
@@ -31,7 +31,7 @@ public class GalleryPagerAdapter extends s {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Position is taken modulo the item count; an empty list throws ArithmeticException.
 		return GalleryImageFragment
 				.newInstance(
@@ -40,12 +40,12 @@ public class GalleryPagerAdapter extends s {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 }
