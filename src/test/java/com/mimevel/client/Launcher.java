@@ -1,0 +1,128 @@
+package com.mimevel.client;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mimevel.client.activities.MainActivity;
+import com.mimevel.client.activities.SplashActivity;
+import com.mimevel.client.stub.StoreServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app as Android would, against the stand-in server. Not a test (plain mvn test
+ * does not pick it up); run it with: mvn test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
+ * It launches SplashActivity, follows the activities the app starts to MainActivity, and prints the
+ * visible texts of each screen and saves a picture of it under target/launch/. It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+	private int screens;
+
+	@Test
+	public void launch() throws Exception {
+		StoreServer.start();
+		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		show(activity);
+		while (!(activity instanceof MainActivity)) {
+			run(activity instanceof FragmentActivity ? 1000 : 1200);
+			if (activity instanceof FragmentActivity) {
+				// the guide: page to its last page and tap it, as a person would
+				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity
+						.findViewById(R.id.pager);
+				int last = pager.getAdapter().getCount() - 1;
+				pager.setCurrentItem(last, false);
+				run(300);
+				show(activity);
+				Fragment page = ((FragmentActivity) activity).getSupportFragmentManager()
+						.findFragmentByTag("android:switcher:" + R.id.pager + ":" + last);
+				View view = page.getView();
+				// r7 wraps a fragment's own view in a frame
+				(view.hasOnClickListeners() ? view : ((ViewGroup) view).getChildAt(0)).performClick();
+			}
+			startServices();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null) {
+				System.out.println("no activity started from " + activity.getClass().getSimpleName());
+				return;
+			}
+			activity = Robolectric.buildActivity(
+					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+					.setup().get();
+			run(3000);
+			show(activity);
+		}
+	}
+
+	/** Android's part: starts the services the app asked for. */
+	private void startServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class);
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			System.out.println("started service " + cls.getSimpleName());
+		}
+	}
+
+	/** Lets the main looper and the app's background threads run for the given time. */
+	private void run(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			Thread.sleep(100);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private void show(Activity activity) throws Exception {
+		String name = ++screens + "-" + activity.getClass().getSimpleName();
+		System.out.println("==== screen " + name);
+		View root = activity.getWindow().getDecorView();
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/launch");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("saved " + file.getPath());
+	}
+
+	private void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
