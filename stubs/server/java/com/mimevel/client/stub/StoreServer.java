@@ -82,6 +82,11 @@ public class StoreServer {
 		return store.sentCode(mobile);
 	}
 
+	/** The reports (startup, downloads, feedback) recorded since start or reset, oldest first. */
+	public static java.util.List<String> reports() {
+		return store.reports;
+	}
+
 	static class Handler implements HttpHandler {
 		private final Store store;
 

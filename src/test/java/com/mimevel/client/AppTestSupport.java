@@ -1,0 +1,90 @@
+package com.mimevel.client;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.mimevel.client.app.AppConfig;
+import com.mimevel.client.app.PreferenceStore;
+import com.mimevel.client.download.DownloadDbManager;
+import com.mimevel.client.download.DownloadManager;
+import com.mimevel.client.stub.StoreServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * What the job tests share: a fresh app and server per test, Android's part (starting what the app
+ * asks for), and waiting for the app's background work.
+ */
+public class AppTestSupport {
+
+	/**
+	 * Robolectric keeps app statics between tests: the app's singletons are dropped so each test
+	 * starts as a fresh process would, and the server starts afresh from its data file.
+	 */
+	public static void freshApp() throws Exception {
+		for (Class<?> cls : new Class<?>[] { AppConfig.class, PreferenceStore.class,
+				DownloadManager.class, DownloadDbManager.class }) {
+			Field instance = cls.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		StoreServer.reset();
+		// the device has its external storage mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets the main looper and the app's threads run until the condition holds (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Lets the main looper and the app's threads run for the given time. */
+	public static void run(long millis) throws Exception {
+		for (long t = 0; t < millis; t += 20) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Creates and shows the activity the app asked for with this intent. */
+	public static <T extends Activity> T launch(Intent intent) throws Exception {
+		assertNotNull("no activity started", intent);
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return (T) Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Creates the activity that this one started last. */
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		return launch(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Android's part for services: runs each service the app started, with the app's own intent. */
+	public static void startServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class), intent).create().startCommand(0, 1);
+		}
+	}
+}
