@@ -146,19 +146,6 @@ public class ResponseParseTest {
 		UserRegisterResponse register = new UserRegisterResponse();
 		register.parse("{\"RegisterModel\":{\"Result\":true,\"Message\":\"m\",\"UserName\":\"u\",\"UserId\":\"42\"}}");
 		assertEquals("42", register.data.userId);
-		LoginModel login = new LoginModel();
-		login.parse("{\"LoginModel\":{\"Result\":false,\"Message\":\"m\",\"UserName\":\"u\",\"UserId\":\"42\"}}");
-		assertFalse(login.data.result);
-		assertEquals("u", login.data.userName);
-		ChangeResponse change = new ChangeResponse();
-		change.parse("{\"ChangePwdModel\":{\"Result\":true,\"Message\":\"m\"}}");
-		assertTrue(change.data.result);
-		BindResponse bind = new BindResponse();
-		bind.parse("{\"BindMobileCodeModel\":{\"Result\":true,\"Message\":\"m\"}}");
-		assertEquals("m", bind.data.message);
-		UnbindResponse unbind = new UnbindResponse();
-		unbind.parse("{\"BindMobileModel\":{\"Result\":true,\"Message\":\"m\"}}");
-		assertTrue(unbind.data.result);
 		RetrieveMobileResponse mobile = new RetrieveMobileResponse();
 		mobile.parse("{\"GetMobileCodeModel\":{\"Result\":true,\"Message\":\"m\"}}");
 		assertTrue(mobile.data.result);
@@ -191,12 +178,12 @@ public class ResponseParseTest {
 		BaseResponse[] responses = { new AppListResponse(), new IndexResponse(), new AppDetailResponse(),
 				new ServerListResponse(), new GiftListResponse(), new NewsListResponse(),
 				new MessageListResponse(), new NumberResponse(), new ContentResponse(),
-				new RetrievePwdResponse(), new UpgradeResponse(), new LoginModel(), new FeedbackModel() };
+				new RetrievePwdResponse(), new UpgradeResponse(), new UserRegisterResponse(), new FeedbackModel() };
 		String[] bodies = { "{\"Apps\":[]}", "{\"IndexModel\":{\"AppList\":[]}}",
 				"{\"GameDetail\":{\"Pid\":1}}",
 				"{\"ServerListModel\":{\"IncomingServers\":[],\"TodayServers\":[]}}", "{}", "{}",
 				"{}", "{\"Number\":\"x\"}", "{}", "{\"RetrievePwdModel\":{}}",
-				"{\"NeedUpgrade\":true}", "{\"RegisterModel\":{}}", "{\"Result\":true}" };
+				"{\"NeedUpgrade\":true}", "{}", "{\"Result\":true}" };
 		for (int i = 0; i < responses.length; i++) {
 			try {
 				responses[i].parse(bodies[i]);

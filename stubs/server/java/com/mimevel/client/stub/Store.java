@@ -139,29 +139,29 @@ class Store {
 					.put("Title", news.getString("Title")).put("Time", news.getString("Time"))
 					.put("Content", news.getString("Content"))));
 		} else if ("ACTION_REGISTER".equals(action) || "ACTION_LOGIN".equals(action)) {
-			return ok(new JSONObject().put("ACTION_REGISTER".equals(action) ? "RegisterModel" : "LoginModel",
+			return ok(new JSONObject().put("RegisterModel",
 					account(action, p.get("userName"), p.get("password"))));
 		} else if ("ACTION_CHANGE_PWD".equals(action)) {
 			JSONObject account = find(accounts, "UserName", p.get("userName"));
 			if (account == null || !account.getString("Password").equals(p.get("oldPassword"))) {
-				return ok(result("ChangePwdModel", false, "原密码错误"));
+				return ok(result("GetMobileCodeModel", false, "原密码错误"));
 			}
 			account.put("Password", p.get("newPassword"));
-			return ok(result("ChangePwdModel", true, "密码修改成功"));
+			return ok(result("GetMobileCodeModel", true, "密码修改成功"));
 		} else if ("ACTION_BIND_MOBILE_CODE".equals(action)) {
 			if (find(accounts, "UserId", user) == null) {
-				return ok(result("BindMobileCodeModel", false, "请先登录"));
+				return ok(result("GetMobileCodeModel", false, "请先登录"));
 			}
 			send("bind " + user + " " + p.get("mobile"), p.get("mobile"));
-			return ok(result("BindMobileCodeModel", true, "验证码已发送"));
+			return ok(result("GetMobileCodeModel", true, "验证码已发送"));
 		} else if ("ACTION_BIND_MOBILE".equals(action)) {
 			String key = "bind " + user + " " + p.get("mobile");
 			if (p.get("code").length() == 0 || !p.get("code").equals(sentCodes.get(key))) {
-				return ok(result("BindMobileModel", false, "验证码错误"));
+				return ok(result("GetMobileCodeModel", false, "验证码错误"));
 			}
 			sentCodes.remove(key);
 			find(accounts, "UserId", user).put("Mobile", p.get("mobile"));
-			return ok(result("BindMobileModel", true, "绑定成功"));
+			return ok(result("GetMobileCodeModel", true, "绑定成功"));
 		} else if ("ACTION_GET_MOBILE_CODE".equals(action)) {
 			if (p.get("mobile").length() == 0 || find(accounts, "Mobile", p.get("mobile")) == null) {
 				return ok(result("GetMobileCodeModel", false, "该手机号未绑定账号"));
