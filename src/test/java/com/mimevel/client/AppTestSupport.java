@@ -18,10 +18,13 @@ import com.mimevel.client.stub.StoreServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -41,6 +44,7 @@ public class AppTestSupport {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		services.clear();
 		StoreServer.reset();
 		// the device has its external storage mounted
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -79,12 +83,22 @@ public class AppTestSupport {
 		return launch(shadowOf(from).getNextStartedActivity());
 	}
 
-	/** Android's part for services: runs each service the app started, with the app's own intent. */
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+
+	/**
+	 * Android's part for services: hands each intent the app started a service with to that service,
+	 * creating it on its first start.
+	 */
 	public static void startServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Service.class), intent).create().startCommand(0, 1);
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				services.put(name, service);
+			}
+			service.withIntent(intent).startCommand(0, services.size());
 		}
 	}
 }
