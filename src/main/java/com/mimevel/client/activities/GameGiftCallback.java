@@ -38,8 +38,9 @@ class GameGiftCallback implements HttpCallback{
                 if (response.result.result) {
                     gameGetGiftActivity.appContext.notifyUpdate();
                     // canGet is cleared before setGetState reads it, so the icon and button show
-                    // the gift as already taken.
+                    // the gift as already taken; the code is kept for the copy button.
                     gameGetGiftActivity.gift.canGet = false;
+                    gameGetGiftActivity.gift.giftNo = response.result.message;
                     gameGetGiftActivity.setGetState(gameGetGiftActivity.canGetIcon, gameGetGiftActivity.getButton,gameGetGiftActivity.gift.canGet);
                     // The dialog is kept on the activity. Its listener receives this callback and
                     // the response.

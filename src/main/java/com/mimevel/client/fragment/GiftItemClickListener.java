@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.mimevel.client.activities.GameGetGiftActivity;
 
@@ -26,9 +27,9 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 				GameGetGiftActivity.class);
 		Bundle bundle = new Bundle();
 
-		// position is used directly as the index into gifts. The cast requires each element to
-		// implement Parcelable, as GameGiftItem does.
-		bundle.putParcelable("gift", (Parcelable) fragment.giftList.gifts.get(position));
+		// position counts the list's pull-to-refresh header, so the header count is taken off to
+		// index gifts. The cast requires each element to implement Parcelable, as GameGiftItem does.
+		bundle.putParcelable("gift", (Parcelable) fragment.giftList.gifts.get(position - ((ListView) parent).getHeaderViewsCount()));
 		intent.putExtras(bundle);
 		fragment.dismissLoadingDialog();
 		fragment.startActivityWithTransition(intent);
