@@ -1,0 +1,160 @@
+package com.mimevel.client.fragment;
+
+import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.launch;
+import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mimevel.client.R;
+import com.mimevel.client.activities.AppDetailActivity;
+import com.mimevel.client.activities.MainActivity;
+import com.mimevel.client.activities.MessageListActivity;
+import com.mimevel.client.activities.SearchActivity;
+import com.mimevel.client.activities.SettingActivity;
+import com.mimevel.client.app.AppConfig;
+import com.mimevel.client.bean.AppDetail;
+import com.mimevel.client.stub.StoreServer;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3: the home tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+	private MainActivity main;
+	private ListView list;
+	private Intent detail;
+
+	@Before
+	public void setUp() throws Exception {
+		freshApp();
+	}
+
+	/** Starts MainActivity and waits for the home list (code 0). */
+	private void start() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		list = (ListView) main.findViewById(R.id.list);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.findViewById(R.id.one) != null);
+	}
+
+	private String text(int id) {
+		return ((TextView) list.findViewById(id)).getText().toString();
+	}
+
+	/** The pid of the app detail screen the last tap opened (code 4). */
+	private int detailPid() throws Exception {
+		waitFor(() -> (detail = shadowOf(main).getNextStartedActivity()) != null);
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		return ((AppDetail) detail.getParcelableExtra("app")).pid;
+	}
+
+	private String opened() {
+		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void homeShowsAdsRowsAndOpenServerAndATapOpensDetail() throws Exception {
+		start();
+		assertEquals(3, ((Gallery) list.findViewById(R.id.gallery)).getAdapter().getCount());
+		// two rows of two ads and four apps under the headers
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals("星际农场", text(R.id.grid_name));
+		assertEquals("龙城传说 双线18服", text(R.id.app_name));
+
+		list.findViewById(R.id.four).performClick();
+		assertEquals(104, detailPid());
+		assertTrue(launch(detail) instanceof AppDetailActivity);
+	}
+
+	@Test
+	public void tapsReachDetailSearchMessagesSettingsAndServers() throws Exception {
+		start();
+		list.findViewById(R.id.image_one).performClick();
+		assertEquals(101, detailPid());
+		// a tap on the ad in the middle, the one selected
+		Gallery gallery = (Gallery) list.findViewById(R.id.gallery);
+		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), 0);
+		assertEquals(102, detailPid());
+		list.findViewById(R.id.kaifu_app).performClick();
+		assertEquals(103, detailPid());
+
+		main.findViewById(R.id.home_search).performClick();
+		assertEquals(SearchActivity.class.getName(), opened());
+		main.findViewById(R.id.home_mail).performClick();
+		assertEquals(MessageListActivity.class.getName(), opened());
+		main.findViewById(R.id.home_list).performClick();
+		assertEquals(SettingActivity.class.getName(), opened());
+		// the open-server bar switches to the game centre
+		list.findViewById(R.id.iv_kaifu).performClick();
+		assertTrue(((RadioButton) main.findViewById(R.id.center)).isChecked());
+		assertFalse(((RadioButton) main.findViewById(R.id.home)).isChecked());
+	}
+
+	@Test
+	public void loginFetchesTheUnreadCount() throws Exception {
+		start();
+		main.findViewById(R.id.net).performClick();
+		waitFor(() -> main.findViewById(R.id.btn_login) != null);
+		main.findViewById(R.id.btn_login).performClick();
+		Activity login = next(main);
+		((EditText) login.findViewById(R.id.edit_account)).setText("demo");
+		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		Field number = AppConfig.class.getDeclaredField("messageNumber");
+		number.setAccessible(true);
+		// none of the three messages is read yet
+		waitFor(() -> number.getInt(AppConfig.getInstance()) == 3);
+	}
+
+	@Test
+	public void pullRefreshesTheHome() throws Exception {
+		// a person's finger puts the screen in touch mode
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+		start();
+		View progress = list.findViewById(R.id.head_progressBar);
+		// down at the top, two long moves down, up
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 3000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 3000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 3000, 0));
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() == View.GONE);
+		assertEquals("星际农场", text(R.id.grid_name));
+	}
+
+	@Test
+	public void theServerDownShowsNoDataWhoseTapRetries() throws Exception {
+		StoreServer.stop();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View noData = main.findViewById(R.id.tv_no_data);
+		waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, main.findViewById(R.id.list).getVisibility());
+		StoreServer.start();
+		noData.performClick();
+		assertEquals(View.GONE, noData.getVisibility());
+		View list = main.findViewById(R.id.list);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+	}
+}
