@@ -47,6 +47,8 @@ class Store {
 	private final Map<String, Set<Integer>> readMessages = new HashMap<String, Set<Integer>>();
 	private final Map<String, Integer> pushesHanded = new HashMap<String, Integer>();
 	final List<String> reports = new ArrayList<String>();
+	/** The moment the next server list is computed as of, 0 for now (a test's control). */
+	private long serversAsOf;
 	private final Random random = new Random();
 
 	Store(String json) throws JSONException {
@@ -70,6 +72,11 @@ class Store {
 	/** The code last sent to this mobile, by bind or retrieve, or null. */
 	synchronized String sentCode(String mobile) {
 		return lastSent.get(mobile);
+	}
+
+	/** The next server list is computed as of this moment: servers opening later are incoming. */
+	synchronized void serversAsOf(long millis) {
+		serversAsOf = millis;
 	}
 
 	/**
@@ -117,7 +124,9 @@ class Store {
 			return ok(new JSONObject().put("IndexModel", new JSONObject()
 					.put("AppList", page(apps(list(apps), base), p)).put("AdList", focusAds(base))));
 		} else if ("ACTION_SERVER_LIST".equals(action)) {
-			return ok(new JSONObject().put("ServerListModel", servers(base)));
+			long now = serversAsOf != 0 ? serversAsOf : System.currentTimeMillis();
+			serversAsOf = 0;
+			return ok(new JSONObject().put("ServerListModel", servers(base, now)));
 		} else if ("ACTION_GIFT_LIST".equals(action)) {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject gift : list(data.getJSONArray("gifts"))) {
@@ -261,7 +270,7 @@ class Store {
 						.put("ShortDesc", app.getString("ShortDesc")));
 			}
 		}
-		JSONObject servers = servers(base);
+		JSONObject servers = servers(base, System.currentTimeMillis());
 		JSONArray incoming = servers.getJSONArray("IncomingServers");
 		JSONObject server = incoming.length() > 0 ? incoming.getJSONObject(0) : servers.getJSONArray("TodayServers").getJSONObject(0);
 		JSONObject openServer = new JSONObject().put("Pid", server.getInt("Pid")).put("IconUrl", server.getString("Logo"))
@@ -283,16 +292,11 @@ class Store {
 
 	/**
 	 * A server opens Day days from today at Time. Incoming ones open later than now, today's opened
-	 * earlier today, the old ones before today; each group in the order of opening.
+	 * earlier on now's day, the old ones before it; each group in the order of opening.
 	 */
-	private JSONObject servers(String base) throws JSONException {
+	private JSONObject servers(String base, long now) throws JSONException {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long now = System.currentTimeMillis();
-		Calendar today = Calendar.getInstance();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		Calendar today = midnight(System.currentTimeMillis());
 		final Map<JSONObject, Long> opening = new HashMap<JSONObject, Long>();
 		List<JSONObject> servers = list(data.getJSONArray("servers"));
 		for (JSONObject server : servers) {
@@ -322,13 +326,24 @@ class Store {
 					.put("RemainTime", opens > now ? ((opens - now) / 3600000) + "小时" : "");
 			if (opens > now) {
 				incoming.put(item);
-			} else if (opens >= today.getTimeInMillis()) {
+			} else if (opens >= midnight(now).getTimeInMillis()) {
 				todays.put(item);
 			} else {
 				old.put(item);
 			}
 		}
 		return new JSONObject().put("IncomingServers", incoming).put("TodayServers", todays).put("OldServers", old);
+	}
+
+	/** The start of the day of this moment. */
+	private static Calendar midnight(long millis) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(millis);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day;
 	}
 
 	/** The list fields of an app. */

@@ -87,6 +87,11 @@ public class StoreServer {
 		return store.reports;
 	}
 
+	/** The next server list (code 8) is computed as of this moment instead of now. */
+	public static void serversAsOf(long millis) {
+		store.serversAsOf(millis);
+	}
+
 	static class Handler implements HttpHandler {
 		private final Store store;
 
