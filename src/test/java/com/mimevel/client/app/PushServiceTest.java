@@ -1,0 +1,151 @@
+package com.mimevel.client.app;
+
+import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.launch;
+import static com.mimevel.client.AppTestSupport.run;
+import static com.mimevel.client.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.mimevel.client.R;
+import com.mimevel.client.activities.AppDetailActivity;
+import com.mimevel.client.activities.GameGetGiftActivity;
+import com.mimevel.client.activities.MessageDetailActivity;
+import com.mimevel.client.activities.SplashActivity;
+import com.mimevel.client.stub.StoreServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: the push service started by the app, its device report and its notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+	private final List<PushService> started = new ArrayList<PushService>();
+
+	@Before
+	public void setUp() throws Exception {
+		freshApp();
+		PushService.pushIntervalMillis = 300;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		for (PushService service : started) {
+			stopTimer(service);
+		}
+		PushService.pushIntervalMillis = 1000 * 60 * 30;
+	}
+
+	/** The app starts from SplashActivity; the PushService is created from the intent the app sends. */
+	private PushService startApp() throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Intent[] push = new Intent[1];
+		waitFor(() -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedService()) != null) {
+				if (intent.getComponent().getClassName().equals(PushService.class.getName())) {
+					push[0] = intent;
+				}
+			}
+			return push[0] != null;
+		});
+		PushService service = Robolectric.buildService(PushService.class, push[0]).create().startCommand(0, 1).get();
+		started.add(service);
+		return service;
+	}
+
+	/** PushService.onDestroy leaves its timer running: the test stops it as the process's end would. */
+	private static void stopTimer(PushService service) throws Exception {
+		Field timer = PushService.class.getDeclaredField("pushTimer");
+		timer.setAccessible(true);
+		((Timer) timer.get(service)).cancel();
+	}
+
+	private int shown() {
+		return shadowOf(notifications).size();
+	}
+
+	/** Taps the notification that opens this screen and creates the screen. */
+	private <T extends Activity> T tap(Class<T> screen) throws Exception {
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			shadowOf(app).clearNextStartedActivities();
+			notification.contentIntent.send();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent.getComponent().getClassName().equals(screen.getName())) {
+				return launch(intent);
+			}
+		}
+		throw new AssertionError("no notification opens " + screen.getSimpleName());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void eachPushBecomesANotificationThatOpensItsScreen() throws Exception {
+		startApp();
+		waitFor(() -> shown() == 3);
+		run(1000);
+		assertEquals(3, shown());
+		assertEquals("龙城传说", text(tap(AppDetailActivity.class), R.id.tv_app_name));
+		MessageDetailActivity news = tap(MessageDetailActivity.class);
+		assertEquals("三国霸业端午活动公告", text(news, R.id.tv_detail_title));
+		assertEquals("2024-06-02 10:00:00", text(news, R.id.tv_detail_date));
+		assertEquals("活动期间每日登录可领取粽子礼盒。", text(news, R.id.tv_detail_description));
+		assertEquals("剑影江湖独家礼包", text(tap(GameGetGiftActivity.class), R.id.tv_gift_name));
+	}
+
+	@Test
+	public void noReportWithoutNetworkOrServerAndASeenPushIsNotShownAgain() throws Exception {
+		ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		PushService service = startApp();
+		run(1000);
+		assertNull(service.pushInfo);
+		assertEquals(0, shown());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		StoreServer.stop();
+		run(1000);
+		assertNull(service.pushInfo);
+		assertEquals(0, shown());
+
+		StoreServer.start();
+		waitFor(() -> shown() == 3);
+
+		// the seen push ids reach the disk about 3 s later; then the app and the server restart
+		run(3200);
+		stopTimer(service);
+		notifications.cancelAll();
+		freshApp();
+		PushService again = startApp();
+		waitFor(() -> again.pushInfo != null && again.pushInfo.pushInfo.id == 3);
+		run(1000);
+		assertEquals(0, shown());
+	}
+}
