@@ -25,7 +25,7 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
   ViewPager pager;
   List fragments;
   android.support.v4.app.FragmentPagerAdapter pagerAdapter;
-  static final String[] tabTitles = new String[] {"上升最快", "下载最多", "最新发布"};
+  static final String[] tabTitles = new String[] {"最新发布", "下载最多", "上升最快"};
 
   private TextView titleView3;
   private String categoryName;
