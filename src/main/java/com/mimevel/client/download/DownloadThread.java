@@ -124,7 +124,7 @@ public class DownloadThread extends Thread {
 					info.status = 4;
 					Logger.debug(false, "DownloadThread",
 							"download finish");
-					info.notifyHandler(4);
+					// the finally block sends the finish message, once
 					break;
 				}
 
