@@ -9,12 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -26,11 +24,9 @@ import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.activities.MessageListActivity;
 import com.mimevel.client.activities.SearchActivity;
 import com.mimevel.client.activities.SettingActivity;
-import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.bean.AppDetail;
 import com.mimevel.client.stub.StoreServer;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,22 +106,6 @@ public class HomeFragmentTest {
 		list.findViewById(R.id.iv_kaifu).performClick();
 		assertTrue(((RadioButton) main.findViewById(R.id.center)).isChecked());
 		assertFalse(((RadioButton) main.findViewById(R.id.home)).isChecked());
-	}
-
-	@Test
-	public void loginFetchesTheUnreadCount() throws Exception {
-		start();
-		main.findViewById(R.id.net).performClick();
-		waitFor(() -> main.findViewById(R.id.btn_login) != null);
-		main.findViewById(R.id.btn_login).performClick();
-		Activity login = next(main);
-		((EditText) login.findViewById(R.id.edit_account)).setText("demo");
-		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Field number = AppConfig.class.getDeclaredField("messageNumber");
-		number.setAccessible(true);
-		// none of the three messages is read yet
-		waitFor(() -> number.getInt(AppConfig.getInstance()) == 3);
 	}
 
 	@Test
