@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 
+import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.PreferenceStore;
 import com.mimevel.client.download.DownloadDbManager;
@@ -100,5 +103,19 @@ public class AppTestSupport {
 			}
 			service.withIntent(intent).startCommand(0, services.size());
 		}
+	}
+
+	/** Opens the rank tab and waits until its first list has app rows. */
+	public static ListView rankList(MainActivity main) throws Exception {
+		main.findViewById(R.id.game).performClick();
+		waitFor(() -> main.findViewById(R.id.lv_products) != null
+				&& ((ListView) main.findViewById(R.id.lv_products)).getCount() > 1);
+		run(100);
+		return (ListView) main.findViewById(R.id.lv_products);
+	}
+
+	/** The first app row of a list below its pull header. */
+	public static View firstRow(ListView list) {
+		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 }

@@ -1,6 +1,8 @@
 package com.mimevel.client.activities;
 
+import static com.mimevel.client.AppTestSupport.firstRow;
 import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.rankList;
 import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.run;
@@ -56,11 +58,7 @@ public class NetWorkTipActivityTest {
 		DownloadDbManager.getInstance(app).saveInfos(Arrays.asList(new DownloadInfo(103,
 				"http://127.0.0.1:18080/files/103.apk", "", "龙城传说", "480K", "com.example.dragoncity", 0L, 491520L, 2)));
 		startServices();
-		main.findViewById(R.id.game).performClick();
-		waitFor(() -> main.findViewById(R.id.lv_products) != null
-				&& ((ListView) main.findViewById(R.id.lv_products)).getCount() > 1);
-		list = (ListView) main.findViewById(R.id.lv_products);
-		run(100);
+		list = rankList(main);
 		// it is continued while the connection is lost: it stays running
 		StoreServer.stop();
 		button().performClick();
@@ -115,7 +113,6 @@ public class NetWorkTipActivityTest {
 	}
 
 	private Button button() {
-		return (Button) list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())
-				.findViewById(R.id.btn_app_down);
+		return (Button) firstRow(list).findViewById(R.id.btn_app_down);
 	}
 }

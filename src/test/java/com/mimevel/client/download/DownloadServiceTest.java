@@ -1,6 +1,8 @@
 package com.mimevel.client.download;
 
+import static com.mimevel.client.AppTestSupport.firstRow;
 import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.rankList;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
@@ -134,15 +136,11 @@ public class DownloadServiceTest {
 		run(300);
 		// Android's part: the services the app started
 		startServices();
-		main.findViewById(R.id.game).performClick();
-		waitFor(() -> main.findViewById(R.id.lv_products) != null
-				&& ((ListView) main.findViewById(R.id.lv_products)).getCount() > 1);
-		list = (ListView) main.findViewById(R.id.lv_products);
-		run(100);
+		list = rankList(main);
 	}
 
 	private View row() {
-		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		return firstRow(list);
 	}
 
 	private Button button() {
