@@ -49,6 +49,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 		progressBar.setVisibility(View.VISIBLE);
 		noDataView.setVisibility(View.GONE);
 		noDataView.setOnClickListener(this);
+		pageIndex = 1;
 		requestGifts();
 	}
 

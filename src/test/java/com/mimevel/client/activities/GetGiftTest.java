@@ -5,6 +5,7 @@ import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.fragment.GameFragmentTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -50,9 +51,12 @@ public class GetGiftTest {
 	@Test
 	public void getInTheListAsksForALoginThenShowsAndCopiesTheNextCode() throws Exception {
 		openGiftPage();
+		assertEquals("加载完毕", loadMore(list));
+		list.setSelection(0);
+		run(100);
 		ListAdapter shown = list.getAdapter();
 		login(row(0).findViewById(R.id.gift_button), main);
-		// the login loads the list again through AppConfig's observers
+		// the login loads the list again through AppConfig's observers, from page 1
 		waitFor(() -> list.getAdapter() != shown && list.getChildCount() > 1);
 
 		Dialog got = get(row(0).findViewById(R.id.gift_button));

@@ -148,7 +148,7 @@ public class GameFragmentTest {
 	}
 
 	/** Scrolls to the end, taps the footer and returns its text once the load is over. */
-	static String loadMore(ListView list) throws Exception {
+	public static String loadMore(ListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		waitFor(() -> list.findViewById(R.id.load_more_on_net).isShown());
 		list.findViewById(R.id.load_more_on_net).performClick();
