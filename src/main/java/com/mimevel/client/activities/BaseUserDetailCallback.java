@@ -23,7 +23,8 @@ class BaseUserDetailCallback implements HttpCallback {
 
     @Override
     public void onError(int method, int statusCode) {
-        // Errors are only logged. No toast is shown and no screen is opened.
+        // The loading dialog closes and the error is logged. No toast is shown and no screen is opened.
+        baseUserActivity.dismissLoading();
         Logger.error(baseUserActivity.tag,
                 "http request onError.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
     }
@@ -46,6 +47,7 @@ class BaseUserDetailCallback implements HttpCallback {
                 baseUserActivity.dismissLoading();
                 baseUserActivity.startActivityWithAnim(intent);
             } else {
+                baseUserActivity.dismissLoading();
                 Logger.error(baseUserActivity.tag, "http result error.");
             }
         } else {

@@ -243,9 +243,8 @@ public class GameGetGiftActivity extends BaseUserActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 退出
-		if(isPush){
-			// A push launch opens MainActivity before finishing, and the key is consumed. The
-			// keyCode is not checked on this path.
+		if(isPush && keyCode == KeyEvent.KEYCODE_BACK){
+			// Back from a push launch opens MainActivity before finishing, and the key is consumed.
 			Intent push=new Intent();
 			push.setClass(this, MainActivity.class);
 			startActivity(push);

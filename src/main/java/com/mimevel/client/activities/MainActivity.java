@@ -328,6 +328,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
 	public void onDestroy() {
 		unregisterUpdateReceiver();
+		appContext.deleteObserver(this);
 		super.onDestroy();
 	}
 

@@ -51,7 +51,7 @@ public class MessageDetailActivity extends BaseUserActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 退出
-		if(fromPush){
+		if(fromPush && keyCode == KeyEvent.KEYCODE_BACK){
 			Intent push=new Intent();
 			push.setClass(this, MainActivity.class);
 			startActivity(push);

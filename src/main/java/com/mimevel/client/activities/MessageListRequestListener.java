@@ -19,10 +19,21 @@ class MessageListRequestListener implements HttpCallback {
   @Override
   public void onError(int method, int statusCode)
   {
-    // Whatever mode the request was in, failure hides the spinner and shows the empty view;
-    // refreshing and loadingMore stay as they were.
+    // Whatever mode the request was in, failure hides the spinner and shows the empty view. A
+    // refresh or a load-more is ended too, and the load-more's page is asked for again next time.
     activity.progressBar.setVisibility(View.GONE);
     activity.noDataView.setVisibility(View.VISIBLE);
+    if (activity.refreshing)
+    {
+      activity.refreshing = false;
+      activity.listView.resetHeader();
+    }
+    else if (activity.loadingMore)
+    {
+      activity.loadingMore = false;
+      activity.pageIndex--;
+      activity.listView.onLoadMoreComplete(false);
+    }
 
     Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.methodNames[method]
         + " statusCode=" + statusCode);

@@ -17,7 +17,7 @@ class SearchRequestListener implements HttpCallback {
   @Override
   public void onError(int method, int statusCode)
   {
-    // Errors are only logged; the loading indicator is not dismissed on this path.
+    activity.dismissLoading();
     Logger.error(activity.tag, "http request error." + "method=" + HttpClient.methodNames[method]
         + " statusCode=" + statusCode);
 
@@ -37,6 +37,7 @@ class SearchRequestListener implements HttpCallback {
       }
       else
       {
+        activity.dismissLoading();
         Logger.error(activity.tag, "http result error.");
       }
     }

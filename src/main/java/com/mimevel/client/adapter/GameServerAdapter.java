@@ -89,7 +89,7 @@ public class GameServerAdapter extends BaseExpandableListAdapter {
     	  // bind the same item.
     	  GameServerItem item = (GameServerItem)((List) children.get(groupPosition)).get(childPosition);
           if(convertView == null){
-        	  convertView = inflater.inflate(this.groupLayoutId, null);
+        	  convertView = inflater.inflate(this.childLayoutId, null);
         	  holder = new GameServerChildViewHolder(this);
         	  holder.iconView = (ImageView)convertView.findViewById(R.id.image);
         	  holder.nameView = (TextView)convertView.findViewById(R.id.game_name);
@@ -106,6 +106,8 @@ public class GameServerAdapter extends BaseExpandableListAdapter {
           // These views are looked up on every bind, outside the convertView == null branch.
           holder.downloadButton = (Button)convertView.findViewById(R.id.btn_app_down);
           holder.progressBar = (TextProgressBar)convertView.findViewById(R.id.progressbar_app);
+          // a row recycled from the opened group gets its button back
+          holder.downloadButton.setVisibility(View.VISIBLE);
           
           imageLoader.displayImage(item.logo,holder.iconView,displayOptions);
           // Upcoming servers show a countdown that replaces the remainTime text set just below.

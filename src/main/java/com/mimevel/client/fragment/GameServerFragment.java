@@ -58,7 +58,7 @@ public class GameServerFragment extends BaseFragment implements ExpandableListVi
         // Groups are rebuilt from serverList first, so serverList must not be null here.
         updateGroups();
         listView = (ExpandableListView) rootView.findViewById(R.id.expandablelist);
-        adapter = new GameServerAdapter(getActivity(), refreshListener, R.layout.game_server_group, groupNames, R.layout.game_server_item, childLists);
+        adapter = new GameServerAdapter(getActivity(), refreshListener, R.layout.game_server_item, groupNames, R.layout.game_server_group, childLists);
         listView.setAdapter(adapter);
 
         //expand all

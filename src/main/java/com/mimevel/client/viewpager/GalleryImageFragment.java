@@ -60,6 +60,11 @@ public final class GalleryImageFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a fragment the system makes anew takes the url and type from the state saved below
+		if (savedInstanceState != null) {
+			imageUrl = savedInstanceState.getString("url");
+			imageType = savedInstanceState.getString("type");
+		}
 		// The stub image covers loading, an empty URI and failure. RGB_565 uses 2 bytes per pixel
 		// instead of 4.
 		displayOptions = new DisplayOptionsBuilder()
@@ -73,6 +78,8 @@ public final class GalleryImageFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putString("url", imageUrl);
+		savedInstanceState.putString("type", imageType);
 	}
 
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -94,10 +95,14 @@ public class SearchActivityTest {
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
 		assertEquals(View.GONE, noResult.getVisibility());
 
+		// without the server the loading dialogs of the detail and of the search close again
 		StoreServer.stop();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Dialog detailLoading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !detailLoading.isShowing());
 		search(search, "xyz");
-		run(1500);
+		Dialog searchLoading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !searchLoading.isShowing());
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(View.GONE, noResult.getVisibility());

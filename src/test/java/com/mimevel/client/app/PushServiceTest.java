@@ -5,7 +5,9 @@ import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +17,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.mimevel.client.R;
 import com.mimevel.client.activities.AppDetailActivity;
 import com.mimevel.client.activities.GameGetGiftActivity;
+import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.activities.MessageDetailActivity;
 import com.mimevel.client.activities.SplashActivity;
 import com.mimevel.client.stub.StoreServer;
@@ -116,7 +120,18 @@ public class PushServiceTest {
 		assertEquals("三国霸业端午活动公告", text(news, R.id.tv_detail_title));
 		assertEquals("2024-06-02 10:00:00", text(news, R.id.tv_detail_date));
 		assertEquals("活动期间每日登录可领取粽子礼盒。", text(news, R.id.tv_detail_description));
-		assertEquals("剑影江湖独家礼包", text(tap(GameGetGiftActivity.class), R.id.tv_gift_name));
+		GameGetGiftActivity gift = tap(GameGetGiftActivity.class);
+		assertEquals("剑影江湖独家礼包", text(gift, R.id.tv_gift_name));
+		// a screen opened from a push goes on to the main screen with back, not with another key
+		for (Activity screen : new Activity[] { news, gift }) {
+			shadowOf(app).clearNextStartedActivities();
+			screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+			assertFalse(screen.isFinishing());
+			assertNull(shadowOf(app).getNextStartedActivity());
+			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(screen.isFinishing());
+			assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

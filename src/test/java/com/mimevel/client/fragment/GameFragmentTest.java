@@ -15,10 +15,15 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import com.mimevel.client.activities.MessageDetailActivity;
 import com.mimevel.client.bean.AppDetail;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.stub.StoreServer;
+import com.mimevel.client.viewpager.GalleryImageFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -180,6 +186,15 @@ public class GameFragmentTest {
 		waitFor(() -> ads.getCurrentItem() == 0);
 		run(300);
 		assertEquals(0, dot(dots));
+		// an ad page the system makes anew from its saved state keeps its full-size image
+		FragmentManager fm = main.getSupportFragmentManager();
+		Fragment ad = new GalleryImageFragment();
+		ad.setInitialSavedState(fm.saveFragmentInstanceState(
+				fm.findFragmentByTag("android:switcher:" + R.id.pager_gallery + ":0")));
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(LayoutParams.MATCH_PARENT, ((ViewGroup) ad.getView()).getChildAt(0).getLayoutParams().width);
 
 		assertTrue(texts(index, R.id.tv_app_name).startsWith("星际农场|方块消消乐|龙城传说|剑影江湖|"));
 		tap(index, "剑影江湖");
@@ -196,6 +211,11 @@ public class GameFragmentTest {
 		assertEquals("即将开服|龙城传说|三国霸业|今日开服|剑影江湖|已开新服|前线突击|",
 				texts(servers, R.id.tvGroup, R.id.game_name));
 		assertEquals(View.GONE, row(servers, "前线突击").findViewById(R.id.btn_app_down).getVisibility());
+		// the opened server's row recycled for today's server shows its download button again
+		ExpandableListAdapter adapter = ((ExpandableListView) servers).getExpandableListAdapter();
+		View recycled = adapter.getChildView(1, 0, true, adapter.getChildView(2, 0, true, null, servers), servers);
+		assertEquals("剑影江湖|", texts(recycled, R.id.game_name));
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.btn_app_down).getVisibility());
 		row(servers, "剑影江湖").findViewById(R.id.btn_app_down).performClick();
 		assertEquals(104, downloadPid());
 		row(servers, "龙城传说").findViewById(R.id.btn_app_down).performClick();

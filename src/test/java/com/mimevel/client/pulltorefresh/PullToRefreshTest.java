@@ -43,7 +43,7 @@ public class PullToRefreshTest {
 	}
 
 	/** Down at the top, two long moves down, up: far past any header's release distance. */
-	private static void pull(View list) {
+	public static void pull(View list) {
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 3000, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 3000, 0));
