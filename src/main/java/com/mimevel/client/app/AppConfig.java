@@ -241,12 +241,12 @@ public class AppConfig extends Observable {
     }
 
     /**
-     * An empty SIM serial triggers a full reload of preferences and device info, not just this
-     * field.
+     * An empty SIM serial triggers a reload of the device info, not of the preferences, whose
+     * lists it would fill again.
      */
     public String getSimNumber() {
         if (TextUtils.isEmpty(simNumber))
-            loadPreferences();
+            loadDeviceInfo();
         return this.simNumber;
     }
 

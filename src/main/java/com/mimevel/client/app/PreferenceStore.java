@@ -103,6 +103,8 @@ public class PreferenceStore {
                         new StringBuilder(String.valueOf(key)).append(" ").append(
                                 String.valueOf(pair.second)).toString());
             }
+            // this thread takes no more pairs: a put from now on starts another
+            flushThread = null;
         }
 
         // commit blocks until the data is written; this runs on the flush thread, not the caller's
@@ -142,8 +144,10 @@ public class PreferenceStore {
      * Returns at once; the value reaches disk only after the flush thread's 3 s delay.
      */
     public void put(Pair<String, ? extends Object> pair) {
-        pendingPairs.add(pair);
-        startFlushThread();
+        synchronized (pendingPairs) {
+            pendingPairs.add(pair);
+            startFlushThread();
+        }
     }
 
 }

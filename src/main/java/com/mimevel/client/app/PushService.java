@@ -69,6 +69,7 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
+        pushTimer.cancel();
         super.onDestroy();
     }
 
@@ -100,7 +101,7 @@ public class PushService extends Service {
     private NotificationManager notificationManager;
     /**
      * Incremented after each notification so a new push adds an entry instead of replacing the
-     * previous one.
+     * previous one; it is also the request code that keeps each entry's intent and extras.
      */
     private int notificationId = 0;
 
@@ -130,7 +131,7 @@ public class PushService extends Service {
         // Marks the launch as coming from a notification.
         bundle.putBoolean("push", true);
         intent.putExtras(bundle);
-        PendingIntent pi = PendingIntent.getActivity(PushService.this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(PushService.this, notificationId, intent, 0);
         n.setLatestEventInfo(PushService.this, pushInfo.pushInfo.title, pushInfo.pushInfo.detail,
                 pi);
         notificationManager.notify(notificationId, n);
@@ -148,7 +149,7 @@ public class PushService extends Service {
         bundle.putParcelable("gift", gift.gift);
         bundle.putBoolean("push", true);
         intent.putExtras(bundle);
-        PendingIntent pi = PendingIntent.getActivity(PushService.this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(PushService.this, notificationId, intent, 0);
         n.setLatestEventInfo(PushService.this, pushInfo.pushInfo.title, pushInfo.pushInfo.detail,
                 pi);
         notificationManager.notify(notificationId, n);
@@ -166,7 +167,7 @@ public class PushService extends Service {
         intent.putExtra("time", news.detail.time);
         intent.putExtra("content", news.detail.content);
         intent.putExtra("push", true);
-        PendingIntent pi = PendingIntent.getActivity(PushService.this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(PushService.this, notificationId, intent, 0);
         n.setLatestEventInfo(PushService.this, pushInfo.pushInfo.title, pushInfo.pushInfo.detail,
                 pi);
         notificationManager.notify(notificationId, n);

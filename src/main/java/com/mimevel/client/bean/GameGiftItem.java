@@ -206,7 +206,7 @@ public class GameGiftItem implements Parcelable {
 				+ gameName + ", typeName=" + typeName + ", fileSize="
 				+ fileSize + ", downloadNum=" + downloadNum + ", promoteNum="
 				+ promoteNum + ", stars=" + stars + ", packageName="
-				+ packageName;
+				+ packageName + "]";
 	}
 
 	/**

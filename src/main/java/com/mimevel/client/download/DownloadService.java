@@ -57,17 +57,17 @@ public class DownloadService extends Service {
 		this.networkReceiver = new NetworkReceiver(this);
 	}
 
-	private PendingIntent createPendingIntent(int status, String apk) {
+	private PendingIntent createPendingIntent(int id, int status, String apk) {
 		Intent intent = null;
 		// Status 4 gets the finish action with the apk name as an extra. Any other status gets the
-		// downloading action.
+		// downloading action. The id keeps each notification's intent and its extra apart.
 		if (status == 4) {
 			intent = new Intent("com.mimevel.client.upgrade.finish");
 			intent.putExtra("filename", apk);
 		} else {
 			intent = new Intent("com.mimevel.client.upgrade.downloading");
 		}
-		return PendingIntent.getBroadcast(this, 0, intent, 0);
+		return PendingIntent.getBroadcast(this, id, intent, 0);
 	}
 
 	private void initList() {
@@ -116,7 +116,7 @@ public class DownloadService extends Service {
 			notification.flags = 34;
 			this.notificationMap.put(id, notification);
 		}
-		notification.contentIntent = createPendingIntent(status, apk);
+		notification.contentIntent = createPendingIntent(id, status, apk);
 		// Status 4 hides the progress bar, shows the install text and launches the install of
 		// StoragePaths.appDir + apk, on every such call.
 		if (status == 4) {
@@ -124,7 +124,7 @@ public class DownloadService extends Service {
 					View.GONE);
 			notification.contentView.setViewVisibility(
 					R.id.tv_update_install, View.VISIBLE);
-			notification.flags = 2;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			DownloadUtils.installApk(this, StoragePaths.appDir + apk);
 		} else {
 			notification.contentView.setProgressBar(R.id.progressbar_update,

@@ -174,6 +174,10 @@ public class DownloadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed run is left paused, so that it can be continued
+			if (info.status == 1) {
+				info.pause();
+			}
 		} finally {
 			// Also runs after an exception. Any run that reached the total counts as finished. A
 			// count past the total is logged as an error but still completes.

@@ -140,8 +140,16 @@ public class DownloadThread2 extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed run is left paused and reported as a pause
+			product.status = 2;
+			if (product.handler != null) {
+				Message message = new Message();
+				message.what = 2; // paused
+				product.handler.sendMessage(message);
+			}
 		} finally {
-			if (product.currentBytes >= product.totalBytes && product.totalBytes != 0) {
+			// a finish the loop has reported already is not reported again
+			if (product.currentBytes >= product.totalBytes && product.totalBytes != 0 && product.status != 4) {
 			    if (product.currentBytes > product.totalBytes) {
 				    Logger.error("DownloadThread", "http error");
 			    }

@@ -106,6 +106,10 @@ public class DownloadUtils {
 		PackageManager pManager = context.getPackageManager();  
         Intent it = new Intent();  
         it = pManager.getLaunchIntentForPackage(pkgName);
+        // a package without a launcher activity, or no longer installed, has nothing to open
+        if (it == null) {
+        	return;
+        }
         context.startActivity(it);
 
 		String freealreadyStr = "释放了";

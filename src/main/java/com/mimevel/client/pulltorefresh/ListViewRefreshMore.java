@@ -425,6 +425,7 @@ public class ListViewRefreshMore extends ListView implements
 			onActionMove(event);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			onActionUp(event);
 			break;
 		}

@@ -153,6 +153,8 @@ public class OrientListView extends ListView implements AbsListView.OnScrollList
 				.findViewById(R.id.head_progressBar);
 		headerTipsView = (TextView) headerView
 				.findViewById(R.id.head_tipsTextView);
+		lastUpdateView = (TextView) headerView
+				.findViewById(R.id.head_lastUpdatedTextView);
 		// The header is measured while detached, so its natural height is known before it is
 		// hidden with negative padding.
 		measureView(headerView);
@@ -388,6 +390,14 @@ public class OrientListView extends ListView implements AbsListView.OnScrollList
 	public void setAdapter(BaseAdapter adapter) {
 		lastUpdateView.setText("最近更新:" + new Date().toLocaleString());
 		super.setAdapter(adapter);
+	}
+
+	/**
+	 * Ends a refresh: the header hides and returns to DONE, so the next pull can start.
+	 */
+	public void onRefreshComplete() {
+		headState = DONE;
+		updateHeaderState();
 	}
 
 	public void setonRefreshListener(LoadCallback lrl) {

@@ -253,6 +253,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				handleActionUp();
 				break;
 			case MotionEvent.ACTION_MOVE:

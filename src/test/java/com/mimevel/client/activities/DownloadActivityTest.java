@@ -85,6 +85,14 @@ public class DownloadActivityTest {
 		assertEquals("[方块消消乐 点击安装]", rows(1).toString());
 		assertEquals("[极速飞车 启动]", rows(2).toString());
 
+		// without the server a continued task fails and is left paused, to be continued again
+		StoreServer.stop();
+		list(0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
+		run(100);
+		assertEquals("[星际农场 暂停]", rows(0).toString());
+		waitFor(() -> "[星际农场 继续]".equals(rows(0).toString()));
+		StoreServer.start();
+
 		// continue: the rest of the file comes after the bytes already there
 		list(0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
 		run(100);

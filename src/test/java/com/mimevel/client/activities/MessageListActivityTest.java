@@ -112,6 +112,8 @@ public class MessageListActivityTest {
 		Field number = AppConfig.class.getDeclaredField("messageNumber");
 		number.setAccessible(true);
 		waitFor(() -> number.getInt(AppConfig.getInstance()) == 2);
+		// the login's device check keeps the read ids as they were
+		assertEquals("[2]", AppConfig.getInstance().getReadMessages().toString());
 	}
 
 	@Test

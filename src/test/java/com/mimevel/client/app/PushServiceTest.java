@@ -28,10 +28,9 @@ import com.mimevel.client.activities.MessageDetailActivity;
 import com.mimevel.client.activities.SplashActivity;
 import com.mimevel.client.stub.StoreServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +57,7 @@ public class PushServiceTest {
 	@After
 	public void tearDown() throws Exception {
 		for (PushService service : started) {
-			stopTimer(service);
+			service.onDestroy();
 		}
 		PushService.pushIntervalMillis = 1000 * 60 * 30;
 	}
@@ -81,28 +80,27 @@ public class PushServiceTest {
 		return service;
 	}
 
-	/** PushService.onDestroy leaves its timer running: the test stops it as the process's end would. */
-	private static void stopTimer(PushService service) throws Exception {
-		Field timer = PushService.class.getDeclaredField("pushTimer");
-		timer.setAccessible(true);
-		((Timer) timer.get(service)).cancel();
-	}
-
 	private int shown() {
 		return shadowOf(notifications).size();
 	}
 
-	/** Taps the notification that opens this screen and creates the screen. */
-	private <T extends Activity> T tap(Class<T> screen) throws Exception {
+	/** Taps each notification that opens this screen and creates the screens. */
+	private <T extends Activity> List<T> tapAll(Class<T> screen) throws Exception {
+		List<T> screens = new ArrayList<T>();
 		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
 			shadowOf(app).clearNextStartedActivities();
 			notification.contentIntent.send();
 			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent.getComponent().getClassName().equals(screen.getName())) {
-				return launch(intent);
+				screens.add(launch(intent));
 			}
 		}
-		throw new AssertionError("no notification opens " + screen.getSimpleName());
+		return screens;
+	}
+
+	/** Taps the notification that opens this screen and creates the screen. */
+	private <T extends Activity> T tap(Class<T> screen) throws Exception {
+		return tapAll(screen).get(0);
 	}
 
 	private static String text(Activity activity, int id) {
@@ -112,10 +110,15 @@ public class PushServiceTest {
 	@Test
 	public void eachPushBecomesANotificationThatOpensItsScreen() throws Exception {
 		startApp();
-		waitFor(() -> shown() == 3);
+		waitFor(() -> shown() == 4);
 		run(1000);
-		assertEquals(3, shown());
-		assertEquals("龙城传说", text(tap(AppDetailActivity.class), R.id.tv_app_name));
+		assertEquals(4, shown());
+		// two app pushes: each notification opens its own app
+		TreeSet<String> apps = new TreeSet<String>();
+		for (AppDetailActivity detail : tapAll(AppDetailActivity.class)) {
+			apps.add(text(detail, R.id.tv_app_name));
+		}
+		assertEquals("[星际农场, 龙城传说]", apps.toString());
 		MessageDetailActivity news = tap(MessageDetailActivity.class);
 		assertEquals("三国霸业端午活动公告", text(news, R.id.tv_detail_title));
 		assertEquals("2024-06-02 10:00:00", text(news, R.id.tv_detail_date));
@@ -151,16 +154,25 @@ public class PushServiceTest {
 		assertEquals(0, shown());
 
 		StoreServer.start();
-		waitFor(() -> shown() == 3);
+		waitFor(() -> shown() == 4);
 
 		// the seen push ids reach the disk about 3 s later; then the app and the server restart
 		run(3200);
-		stopTimer(service);
+		service.onDestroy();
 		notifications.cancelAll();
 		freshApp();
 		PushService again = startApp();
-		waitFor(() -> again.pushInfo != null && again.pushInfo.pushInfo.id == 3);
+		waitFor(() -> again.pushInfo != null && again.pushInfo.pushInfo.id == 4);
 		run(1000);
+		assertEquals(0, shown());
+	}
+
+	@Test
+	public void aDestroyedServiceAsksNothingMore() throws Exception {
+		PushService service = startApp();
+		service.onDestroy();
+		run(1000);
+		assertNull(service.pushInfo);
 		assertEquals(0, shown());
 	}
 }

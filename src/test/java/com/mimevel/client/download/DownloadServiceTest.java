@@ -87,11 +87,21 @@ public class DownloadServiceTest {
 		run(100);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		// the package arrives: the button opens the app
-		installPackage("com.example.dragoncity");
+		// the package arrives: the button opens the app once it has a launcher activity
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.dragoncity";
+		pm.installPackage(info);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.dragoncity")));
 		run(100);
 		assertEquals("启动", button().getText().toString());
+		button().performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		ComponentName launcher = new ComponentName(info.packageName, info.packageName + ".Main");
+		pm.addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(launcher, filter);
 		button().performClick();
 		assertEquals("com.example.dragoncity", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
@@ -154,17 +164,5 @@ public class DownloadServiceTest {
 			bytes[i] = (byte) (i % 251);
 		}
 		return bytes;
-	}
-
-	private void installPackage(String name) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		pm.installPackage(info);
-		ComponentName launcher = new ComponentName(name, name + ".Main");
-		pm.addActivityIfNotPresent(launcher);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(launcher, filter);
 	}
 }

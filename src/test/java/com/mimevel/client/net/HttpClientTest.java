@@ -235,6 +235,7 @@ public class HttpClientTest {
 		PushInfoResponse otherUser = result(29, "userId", "2");
 		assertEquals(1, otherUser.pushInfo.id);
 		result(29, "userId", "1");
+		result(29, "userId", "1");
 		assertEquals(204, send(29, "userId", "1").statusCode);
 	}
 

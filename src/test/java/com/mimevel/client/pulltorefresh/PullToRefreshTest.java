@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PullToRefreshTest {
 
 	/** Counts the list's requests; both list views take one of its interfaces. */
-	static class Requests implements PullCallback, RefreshCallback {
+	static class Requests implements PullCallback, RefreshCallback, LoadCallback {
 		int refreshes;
 		int loads;
 
@@ -81,6 +81,25 @@ public class PullToRefreshTest {
 		assertEquals(View.GONE, footProgress.getVisibility());
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(2, requests.loads);
+	}
+
+	@Test
+	public void orientListViewEndsRefreshOnRequest() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		OrientListView list = new OrientListView(activity, null);
+		Requests requests = new Requests();
+		list.setonRefreshListener(requests);
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a" }));
+		activity.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		pull(list);
+		assertEquals(1, requests.refreshes);
+		pull(list);
+		assertEquals(1, requests.refreshes);
+		list.onRefreshComplete();
+		pull(list);
+		assertEquals(2, requests.refreshes);
 	}
 
 	@Test
