@@ -70,6 +70,7 @@ public class MessageListActivity extends BaseUserActivity implements View.OnClic
 		//有数据，初始化界面       	
 		listView=(ListViewRefreshMore) this.findViewById(R.id.listview);
 		listView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		messageAdapter=new MessageAdapter(this, R.layout.message_item, messageData.messages);
 		listView.setAdapter(messageAdapter);
 		listView.setOnItemClickListener(new MessageItemClickListener(this));    	

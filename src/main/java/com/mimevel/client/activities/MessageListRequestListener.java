@@ -54,7 +54,8 @@ class MessageListRequestListener implements HttpCallback {
           activity.messageData = response;
           activity.refreshing = false;
           activity.listView.resetHeader();
-          activity.listView.onLoadMoreComplete(false);
+          // a short first page ends the paging, as on load-more
+          activity.listView.onLoadMoreComplete(response.messages.size() < 10);
           activity.initListView();
         }
         else if (activity.loadingMore)

@@ -56,7 +56,7 @@ class BbsChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * OK returns the typed text to the script; the 取消 button cancels.
+	 * OK returns the typed text to the script; the 取消 button, back or outside cancel.
 	 */
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
@@ -68,7 +68,8 @@ class BbsChromeClient extends WebChromeClient {
 		input.setSingleLine();
 		input.setText(defaultValue);
 		alertDialog.setView(input).setPositiveButton("确定", new PromptConfirmListener(this, result, input))
-				.setNeutralButton("取消", new PromptCancelListener(this, result)).create().show();
+				.setNeutralButton("取消", new PromptCancelListener(this, result))
+				.setOnCancelListener(new CancelListener(this, result)).create().show();
 		return true;
 	}
 

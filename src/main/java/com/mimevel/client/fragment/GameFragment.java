@@ -167,6 +167,12 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroy() {
+        appContext.deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Clears every highlight before marking the clicked tab. When setCurrentItem changes the
         // page, onPageSelected also fires and animates the line.

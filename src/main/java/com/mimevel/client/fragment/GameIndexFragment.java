@@ -56,6 +56,8 @@ public class GameIndexFragment extends BaseFragment implements
 
 	private AppConfig appContext;
 	private GalleryAutoScrollTask slideTask;
+	/** The timer's thread runs slideTask; it ends with the task. */
+	private Timer slideTimer;
 	ProgressBar progressBar;
 	TextView noDataView;
 	boolean isRefreshing = false;
@@ -79,6 +81,7 @@ public class GameIndexFragment extends BaseFragment implements
 		productListView = (ListViewRefreshMore) rootView
 				.findViewById(R.id.net_game);
 		productListView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		// The header is added here, before initListView sets the adapter.
 		productListView.addHeaderView(headerView);
 		galleryLayout = (LinearLayout) headerView.findViewById(R.id.liear);
@@ -91,15 +94,16 @@ public class GameIndexFragment extends BaseFragment implements
 		picPager = (PicViewPager) headerView.findViewById(R.id.pager_gallery);
 		picPager.setAdapter(picAdapter);
 
-		// Cancels the previous task so that a rebuild does not leave an older task also scrolling
-		// the gallery.
+		// Cancels the previous task and its timer so that a rebuild does not leave an older task
+		// also scrolling the gallery, nor an idle timer thread.
 		if (slideTask != null) {
 			slideTask.cancel();
+			slideTimer.cancel();
 		}
-		Timer timer = new Timer();
+		slideTimer = new Timer();
 		slideTask = new GalleryAutoScrollTask(this);
 		// The first scroll comes after 5000 ms and then repeats every 5000 ms.
-		timer.schedule(slideTask, 5000L, 5000L);
+		slideTimer.schedule(slideTask, 5000L, 5000L);
 
 		pageIndicator = (CirclePageIndicator) headerView
 				.findViewById(R.id.indicator);
@@ -163,6 +167,7 @@ public class GameIndexFragment extends BaseFragment implements
 		super.onDestroy();
 		if (slideTask != null) {
 			slideTask.cancel();
+			slideTimer.cancel();
 		}
 		autoScrollHandler.removeMessages(AUTO_SCROLL);
 	}

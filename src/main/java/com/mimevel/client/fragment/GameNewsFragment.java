@@ -84,6 +84,7 @@ public class GameNewsFragment extends BaseFragment implements View.OnClickListen
         // gameNews shows after refresh.
         listView = (ListViewRefreshMore) rootView.findViewById(R.id.advice);
         listView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         adapter = new NewsAdapter(getActivity(), R.layout.game_news_item, gameNews.news);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new NewsItemClickListener(this));

@@ -24,9 +24,18 @@ class GameNewsListCallback implements HttpCallback {
     @Override
 
     public void onError(int method, int statusCode) {
-        // Any failure hides the spinner and shows the tappable no-data text for retry.
+        // Any failure hides the spinner and shows the tappable no-data text for retry. A refresh
+        // or a load-more is ended too, and the load-more's page is asked for again.
         owner.progressBar.setVisibility(View.GONE);
         owner.emptyText.setVisibility(View.VISIBLE);
+        if (owner.isRefresh) {
+            owner.isRefresh = false;
+            owner.listView.resetHeader();
+        } else if (owner.isLoadMore) {
+            owner.isLoadMore = false;
+            owner.page--;
+            owner.listView.onLoadMoreComplete(false);
+        }
         Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
     }
 
@@ -40,8 +49,8 @@ class GameNewsListCallback implements HttpCallback {
                     owner.gameNews=resp;
                     owner.isRefresh=false;
                     owner.listView.resetHeader();
-                    // false lets loading more start again after a refresh.
-                    owner.listView.onLoadMoreComplete(false);
+                    // a short first page ends the paging, as on load-more
+                    owner.listView.onLoadMoreComplete(resp.news.size() < 10);
                     owner.showList();
                 }else if (owner.isLoadMore) {
                     owner.isLoadMore = false;

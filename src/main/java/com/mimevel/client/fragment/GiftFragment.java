@@ -60,6 +60,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener {
 		giftListView = (ListViewRefreshMore) rootView
 				.findViewById(R.id.get_gift);
 		giftListView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		giftAdapter = new GiftListAdapter(getActivity(), R.layout.get_gift_style,
 				giftList.gifts, this);
 		giftListView.setAdapter(giftAdapter);

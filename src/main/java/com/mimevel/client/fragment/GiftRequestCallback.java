@@ -21,9 +21,18 @@ class GiftRequestCallback implements HttpCallback {
 
 	@Override
 	public void onError(int requestTag, int httpCode) {
-		// On failure the tappable no-data view replaces the spinner so the user can retry.
+		// On failure the tappable no-data view replaces the spinner so the user can retry. A
+		// refresh or a load-more is ended too, and the load-more's page is asked for again.
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.noDataView.setVisibility(View.VISIBLE);
+		if (fragment.isRefreshing) {
+			fragment.isRefreshing = false;
+			fragment.giftListView.resetHeader();
+		} else if (fragment.isLoadingMore) {
+			fragment.isLoadingMore = false;
+			fragment.pageIndex--;
+			fragment.giftListView.onLoadMoreComplete(false);
+		}
 		Logger.error(fragment.tag, "http request error."
 				+ "method="
 				+ HttpClient.METHOD_NAMES[requestTag]
@@ -44,7 +53,8 @@ class GiftRequestCallback implements HttpCallback {
 					fragment.giftList = giftListResponse;
 					fragment.isRefreshing = false;
 					fragment.giftListView.resetHeader();
-					fragment.giftListView.onLoadMoreComplete(false);
+					// a short first page ends the paging, as on load-more
+					fragment.giftListView.onLoadMoreComplete(giftListResponse.gifts.size() < 10);
 					fragment.initList();
 
 				} else if (fragment.isLoadingMore) {

@@ -19,9 +19,14 @@ class HomeDataCallback implements HttpCallback {
 
 	@Override
 	public void onError(int method, int error) {
-		// On failure the spinner is hidden and the tappable no-data view is shown for a retry.
+		// On failure the spinner is hidden and the tappable no-data view is shown for a retry; a
+		// refresh is ended.
 		this.homeFragment.progressBar.setVisibility(View.GONE);
 		this.homeFragment.noDataView.setVisibility(View.VISIBLE);
+		if(this.homeFragment.refreshing){
+			this.homeFragment.refreshing = false;
+			this.homeFragment.listView.stopRefresh();
+		}
 		Logger.error("HomeFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
 	}
 	@Override

@@ -97,6 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		
 		listView = (ListViewRefresh)rootView.findViewById(R.id.list);
 		listView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		// The gallery header is added before the server header, so it sits at the top of the list.
 		listView.addHeaderView(galleryView);
 		listView.addHeaderView(headerView);
@@ -125,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	}
 
 	private void updateGallery() {
-		// The adapter is created on the first call only. Later calls just notify it.
+		// The adapter is created when none is held; refreshViews drops it for a new response.
 		if(galleryAdapter==null){
 			galleryAdapter = new HomeGalleryAdapter(getActivity(), homeData.focusAds);
 			gallery.setAdapter(galleryAdapter);
@@ -159,6 +160,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	HttpCallback homeCallback = new HomeDataCallback(this);
 	
 	final void refreshViews(){
+		// the adapters hold the old response's lists: new ones are made over the new response
+		galleryAdapter = null;
+		listAdapter = null;
 		updateGallery();
 		updateList();
 		updateKaifu();
@@ -241,6 +245,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoader.getInstance();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		appSession.deleteObserver(this);
+		super.onDestroy();
 	}
 	/**
 	 * Created at field init, so it handles messages on the thread that built the fragment.

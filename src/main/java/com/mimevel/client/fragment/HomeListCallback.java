@@ -24,9 +24,18 @@ class HomeListCallback implements HttpCallback {
 
     @Override
     public void onError(int method, int statusCode) {
-        // On failure the spinner is swapped for the no-data view, whatever mode was active.
+        // On failure the spinner is swapped for the no-data view, whatever mode was active. A
+        // refresh or a load-more is ended too, and the load-more's page is asked for again.
         owner.progressBar.setVisibility(View.GONE);
         owner.noDataView.setVisibility(View.VISIBLE);
+        if (owner.isRefreshing) {
+            owner.isRefreshing = false;
+            owner.productListView.resetHeader();
+        } else if (owner.isLoadingMore) {
+            owner.isLoadingMore = false;
+            owner.pageIndex--;
+            owner.productListView.onLoadMoreComplete(false);
+        }
         Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
     }
 
@@ -42,8 +51,8 @@ class HomeListCallback implements HttpCallback {
                     owner.homeData = resp;
                     owner.isRefreshing = false;
                     owner.productListView.resetHeader();
-                    // false lets loading more start again after a refresh.
-                    owner.productListView.onLoadMoreComplete(false); //可加载更多
+                    // a short first page ends the paging, as on load-more
+                    owner.productListView.onLoadMoreComplete(resp.apps.size() < 10);
                     owner.picAdapter.notifyDataSetChanged();
                     owner.initListView();
                     owner.refreshAdapter();

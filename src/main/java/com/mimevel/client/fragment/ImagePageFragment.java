@@ -30,7 +30,7 @@ public final class ImagePageFragment extends Fragment {
 
       /**
        * The url, position and type are set straight on the fields, not passed as fragment
-       * arguments.
+       * arguments; the url and type are kept in the saved state.
        */
       public static ImagePageFragment newInstance(String url, int position, String type) {
             final ImagePageFragment f = new ImagePageFragment();
@@ -66,6 +66,11 @@ public final class ImagePageFragment extends Fragment {
       @Override
       public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // a fragment the system makes anew takes the url and type from its saved state
+            if (savedInstanceState != null) {
+                  imageUrl = savedInstanceState.getString("url");
+                  imageType = savedInstanceState.getString("type");
+            }
             DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
             // The same stub drawable covers loading, an empty url and a failed load.
             builder.showImageOnLoading(R.drawable.ic_stub)
@@ -81,6 +86,8 @@ public final class ImagePageFragment extends Fragment {
       @Override
       public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
+            outState.putString("url", imageUrl);
+            outState.putString("type", imageType);
       }
 
 }

@@ -21,8 +21,17 @@ class ProductListCallback implements HttpCallback {
     @Override
     public void onError(int requestType, int statusCode) {
         fragment.progressBar.setVisibility(View.GONE);
-        // Shows the no-data text. Tapping it runs initLoad again.
+        // Shows the no-data text. Tapping it runs initLoad again. A refresh or a load-more is
+        // ended too, and the load-more's page is asked for again.
         fragment.noDataView.setVisibility(View.VISIBLE);
+        if (fragment.refreshing) {
+            fragment.refreshing = false;
+            fragment.productListView.resetHeader();
+        } else if (fragment.loadingMore) {
+            fragment.loadingMore = false;
+            fragment.pageIndex--;
+            fragment.productListView.onLoadMoreComplete(false);
+        }
         Logger.error(fragment.tag, "http request error." + "method=" + HttpClient.METHOD_NAMES[requestType] + " statusCode=" + statusCode);
     }
 
@@ -33,15 +42,15 @@ class ProductListCallback implements HttpCallback {
                 AppListResponse res = (AppListResponse) result;
 
 
-                // Refresh replaces the whole list and rebinds a new adapter. It passes false to
-                // onLoadMoreComplete, the same value a full page produces.
+                // Refresh replaces the whole list and rebinds a new adapter. A short page ends the
+                // paging, as on load-more.
                 if (fragment.refreshing) {
                     Logger.error(fragment.tag, "json length:" + fragment.productList.apps.size());
                     fragment.productList = res;
                     Logger.error(fragment.tag, "json length:" + fragment.productList.apps.size());
                     fragment.refreshing = false;
                     fragment.productListView.resetHeader();
-                    fragment.productListView.onLoadMoreComplete(false);
+                    fragment.productListView.onLoadMoreComplete(res.apps.size() < 10);
                     fragment.showProductList();
                 } else if (fragment.loadingMore) {
                     fragment.loadingMore = false;

@@ -59,6 +59,13 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         this.sortType = sortType;
     }
 
+    /**
+     * For the system, which makes the fragment anew from its saved state; onCreate reads the
+     * category and sort order from it.
+     */
+    public ProductListFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Logger.debug(tag, "RankOnlineFragment onCreateView");
@@ -95,6 +102,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         Logger.debug(tag, "initProductList");
         productListView = (ListViewRefreshMore) rootView.findViewById(R.id.lv_products);
         productListView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         // 数据适配器
         productAdapter = new AppAdapter(getActivity(), R.layout.product_item_newui, productList.apps);
         productListView.setAdapter(productAdapter);
@@ -110,6 +118,17 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // it.
         appContext = AppConfig.getInstance();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            categoryId = savedInstanceState.getInt("id");
+            sortType = savedInstanceState.getString("sortType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", categoryId);
+        outState.putString("sortType", sortType);
     }
 
     final void requestProducts() {

@@ -25,6 +25,11 @@ class RankGameCallback implements HttpCallback {
 	public void onError(int requestMethod, int httpStatus) {
 		rankGameFragment.progressBar.setVisibility(View.GONE);
 		rankGameFragment.noDataView.setVisibility(View.VISIBLE);
+		// a refresh is ended
+		if (rankGameFragment.refreshing) {
+			rankGameFragment.refreshing = false;
+			rankGameFragment.listView.onRefreshComplete();
+		}
 		Logger.error(rankGameFragment.tag, "http request error.method=" + HttpClient.METHOD_NAMES[requestMethod] + " statusCode=" + httpStatus);
 	}
 
@@ -35,13 +40,13 @@ class RankGameCallback implements HttpCallback {
 			if (response instanceof AppListResponse) {
 				AppListResponse resp = (AppListResponse) response;
 				// A refresh swaps in the new response, clears the flag and ends the pull state
-				// before redrawing. A first load builds the list instead.
+				// before building the list over it, as a first load does.
 				if (rankGameFragment.refreshing) {// 刷新
 					rankGameFragment.onlineData = null;
 					rankGameFragment.onlineData = resp;
 					rankGameFragment.refreshing = false;
 					rankGameFragment.listView.onRefreshComplete();
-					rankGameFragment.refreshList();
+					rankGameFragment.setupList();
 				} else {
 					rankGameFragment.onlineData = resp;
 					rankGameFragment.setupList();

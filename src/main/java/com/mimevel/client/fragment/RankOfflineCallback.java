@@ -24,9 +24,13 @@ class RankOfflineCallback implements HttpCallback {
 	@Override
 	public void onError(int requestMethod, int httpStatus) {
 		// requestMethod indexes HttpClient.METHOD_NAMES. Showing the no-data view lets the user
-		// tap to retry.
+		// tap to retry. A refresh is ended.
 		rankOfflineFragment.progressBar.setVisibility(View.GONE);
 		rankOfflineFragment.noDataView.setVisibility(View.VISIBLE);
+		if (rankOfflineFragment.refreshing) {
+			rankOfflineFragment.refreshing = false;
+			rankOfflineFragment.listView.onRefreshComplete();
+		}
 		Logger.error("RankOtherFragment", "http request error.method=" + HttpClient.METHOD_NAMES[requestMethod] + " statusCode=" + httpStatus);
 	}
 
@@ -37,13 +41,13 @@ class RankOfflineCallback implements HttpCallback {
 			if (response instanceof AppListResponse) {
 				AppListResponse resp = (AppListResponse) response;
 				// The refresh path replaces rankData, clears the flag and ends the pull state. It
-				// then only notifies the adapter that showList created.
+				// then builds the list over the new data, as a first load does.
 				if (rankOfflineFragment.refreshing) {// 刷新
 					rankOfflineFragment.rankData = null;
 					rankOfflineFragment.rankData = resp;
 					rankOfflineFragment.refreshing = false;
 					rankOfflineFragment.listView.onRefreshComplete();
-					rankOfflineFragment.refreshAdapter();
+					rankOfflineFragment.showList();
 				} else {
 					rankOfflineFragment.rankData = resp;
 					// A first load builds the list view, adapter and listeners.

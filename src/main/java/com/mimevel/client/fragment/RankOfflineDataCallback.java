@@ -19,9 +19,14 @@ class RankOfflineDataCallback implements HttpCallback {
 
 	@Override
 	public void onError(int method, int error) {
-		// On failure the spinner is hidden and the tappable no-data view is shown for a retry.
+		// On failure the spinner is hidden and the tappable no-data view is shown for a retry; a
+		// refresh is ended.
 		this.offlineFragment.progressBar.setVisibility(View.GONE);
 		this.offlineFragment.noDataView.setVisibility(View.VISIBLE);
+		if(this.offlineFragment.refreshing){
+			this.offlineFragment.refreshing = false;
+			this.offlineFragment.listView.stopRefresh();
+		}
 		Logger.error("RankOfflineFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
 	}
 	@Override
@@ -29,15 +34,14 @@ class RankOfflineDataCallback implements HttpCallback {
 		if(method==2){
 			if(result instanceof AppListResponse){
 				AppListResponse newRes = (AppListResponse)result;
-				// A pull refresh only notifies the existing adapter. The first load builds the
-				// list.
+				// A pull refresh and the first load both build the list over the new response.
 				if(this.offlineFragment.refreshing){
 					// 清除原有数据
 					this.offlineFragment.offlineData = null;
 					this.offlineFragment.offlineData = newRes;
 					this.offlineFragment.refreshing = false;
 					this.offlineFragment.listView.stopRefresh();
-					this.offlineFragment.refreshList();
+					this.offlineFragment.setupList();
 				}else{
 					this.offlineFragment.offlineData = newRes;
 					this.offlineFragment.setupList();

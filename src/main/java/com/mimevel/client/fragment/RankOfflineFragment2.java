@@ -60,10 +60,11 @@ public class RankOfflineFragment2 extends BaseFragment implements View.OnClickLi
 		// Creates a new adapter on every call, so rankData must already be non-null.
 		listView = (ListViewRefresh) rootView.findViewById(R.id.lv_products);
 		listView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		adapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item, rankData.apps);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RankOfflineItemClickListener2(this));
-		// This listener sets refreshing, so the next result only notifies the existing adapter.
+		// This listener sets refreshing, so the next result takes the refresh path.
 		listView.setOnRefreshListener(new RankOfflineRefreshListener2(this));
 	}
 

@@ -57,6 +57,7 @@ public class RankOnlineFragment extends BaseFragment implements View.OnClickList
 		// A new adapter is made on each call: at first load and at each view rebuild.
 		listView = (ListViewRefresh)rootView.findViewById(R.id.lv_products);
 		listView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		listAdapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item,
 				onlineData.apps);
 		listView.setAdapter(listAdapter);

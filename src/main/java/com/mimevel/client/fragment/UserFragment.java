@@ -155,7 +155,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * The observer is registered here, so update can arrive at any time after this call.
+	 * The observer is registered here, so update can arrive at any time after this call until
+	 * onDestroy.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -164,6 +165,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 		// 注册观察者
 		userSession.addObserver(this);
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		userSession.deleteObserver(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -20,6 +20,8 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import java.util.TreeSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -109,6 +112,12 @@ public class AppDetailActivityTest {
 		run(100);
 		drawn = circles(dots);
 		assertEquals(places.get(1), drawn.get(drawn.size() - 1));
+		// made anew by the system, the screen's screenshots keep their full size
+		AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, detail.getIntent()).setup()
+				.recreate().get();
+		ViewGroup shot = (ViewGroup) again.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager_app_shot + ":0").getView();
+		assertEquals(LayoutParams.MATCH_PARENT, shot.getChildAt(0).getLayoutParams().width);
 
 		// a description that fits shows the long text and no button
 		search.finish();

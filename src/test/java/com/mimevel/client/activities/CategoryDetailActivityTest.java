@@ -2,8 +2,12 @@ package com.mimevel.client.activities;
 
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
+import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.fragment.GameFragmentTest.loadMore;
+import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
+import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,6 +105,7 @@ public class CategoryDetailActivityTest {
 			tabs.getChildAt(i).performClick();
 			ListView list = list(category, i);
 			waitFor(() -> names(list).size() == 3);
+			assertEquals(View.GONE, spinner(list));
 			orders.add(names(list));
 		}
 		// each tab shows the order its title names: latest (highest Pid), most downloaded, rising (PromoteNum)
@@ -156,5 +162,25 @@ public class CategoryDetailActivityTest {
 		retry.performClick();
 		ListView list = list(category, 2);
 		waitFor(() -> names(list).size() == 3);
+
+		// a failed load-more and a failed refresh end, so that both can be tried again
+		StoreServer.stop();
+		assertEquals("查看更多", loadMore(list));
+		list.setSelection(0);
+		run(100);
+		pull(list);
+		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+		waitFor(() -> header.getPaddingTop() < 0);
+	}
+
+	@Test
+	public void theTabsComeBackWhenTheSystemMakesTheScreenAnew() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
+				.putExtra("id", 2).putExtra("name", "角色扮演");
+		ActivityController<CategoryDetailActivity> controller = Robolectric.buildActivity(CategoryDetailActivity.class, intent).setup();
+		waitFor(() -> names(list(controller.get(), 2)).size() == 3 && names(list(controller.get(), 1)).size() == 3);
+		ListView rising = list(controller.recreate().get(), 2);
+		waitFor(() -> names(rising).size() == 3);
+		assertEquals(Arrays.asList("剑影江湖", "龙城传说", "三国霸业"), names(rising));
 	}
 }

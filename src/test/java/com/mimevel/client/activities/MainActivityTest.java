@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mimevel.client.R;
+import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.StoragePaths;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.stub.StoreServer;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,17 @@ public class MainActivityTest {
 		settings.findViewById(R.id.linear_check_update).performClick();
 		waitFor(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertSame(shown, shadowOf(app).getLatestPopupWindow());
+	}
+
+	@Test
+	public void theDestroyedMainScreenAndItsTabsObserveNoMore() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.net).performClick();
+		run(100);
+		// the screen, the home, game centre and user tabs
+		assertEquals(4, AppConfig.getInstance().countObservers());
+		main.pause().stop().destroy();
+		assertEquals(0, AppConfig.getInstance().countObservers());
 	}
 
 	@Test

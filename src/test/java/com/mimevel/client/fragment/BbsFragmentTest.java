@@ -79,5 +79,11 @@ public class BbsFragmentTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		run(20);
 		assertTrue(shadowOf(cancelled).wasCancelled());
+		// the back key cancels too
+		JsPromptResult backed = new JsPromptResult(page);
+		chrome.onJsPrompt(webView, FORUM, "昵称", "", backed);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		run(20);
+		assertTrue(shadowOf(backed).wasCancelled());
 	}
 }

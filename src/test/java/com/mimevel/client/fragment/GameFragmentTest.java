@@ -5,6 +5,8 @@ import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
+import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +173,7 @@ public class GameFragmentTest {
 	public void indexShowsAutoScrollingAdsAndAppsPagedToTheEnd() throws Exception {
 		start();
 		ListView index = (ListView) open(R.id.net_game, 0, R.id.net_game, R.id.tv_app_name);
+		assertEquals(View.GONE, spinner(index));
 		ViewPager ads = (ViewPager) index.findViewById(R.id.pager_gallery);
 		View dots = index.findViewById(R.id.indicator);
 		assertEquals(3, ads.getAdapter().getCount());
@@ -241,6 +244,7 @@ public class GameFragmentTest {
 	public void giftsPagedToTheEndAndATapShowsTheGift() throws Exception {
 		start();
 		ListView gifts = (ListView) open(R.id.get_gift, 2, R.id.get_gift, R.id.gift_name);
+		assertEquals(View.GONE, spinner(gifts));
 		assertEquals("龙城新手礼包|三国霸业开服礼包|剑影江湖独家礼包|", texts(gifts, R.id.gift_name));
 		assertEquals("加载完毕", loadMore(gifts));
 		assertEquals(3, rows(gifts));
@@ -254,6 +258,7 @@ public class GameFragmentTest {
 	public void newsPagedToTheEndAndATapShowsTheNews() throws Exception {
 		start();
 		ListView news = (ListView) open(R.id.game_info, 3, R.id.advice, R.id.advice_text);
+		assertEquals(View.GONE, spinner(news));
 		assertEquals(5, rows(news));
 		assertEquals("加载完毕", loadMore(news));
 		assertEquals(5, rows(news));
@@ -268,6 +273,28 @@ public class GameFragmentTest {
 		tap(news, "极速飞车新赛道上线");
 		waitFor(() -> "连接服务器错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedLoadMoreOrRefreshEndsAndTheSamePageIsAskedForAgain() throws Exception {
+		start();
+		int[][] pages = { { R.id.net_game, 0, R.id.net_game, R.id.tv_app_name },
+				{ R.id.get_gift, 2, R.id.get_gift, R.id.gift_name }, { R.id.game_info, 3, R.id.advice, R.id.advice_text } };
+		for (int[] p : pages) {
+			ListView list = (ListView) open(p[0], p[1], p[2], p[3]);
+			StoreServer.stop();
+			assertEquals("查看更多", loadMore(list));
+			Fragment f = main.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":" + p[1]);
+			assertEquals(1, f instanceof GameIndexFragment ? ((GameIndexFragment) f).pageIndex
+					: f instanceof GiftFragment ? ((GiftFragment) f).pageIndex : ((GameNewsFragment) f).page);
+			list.setSelection(0);
+			run(100);
+			pull(list);
+			View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+			waitFor(() -> header.getPaddingTop() < 0);
+			StoreServer.start();
+		}
 	}
 
 	@Test

@@ -4,16 +4,18 @@ import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -53,6 +55,12 @@ public class HomeFragmentTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list = (ListView) main.findViewById(R.id.list);
 		waitFor(() -> list.getVisibility() == View.VISIBLE && list.findViewById(R.id.one) != null);
+		assertEquals(View.GONE, spinner(list));
+	}
+
+	/** The visibility of the loading spinner beside the list. */
+	public static int spinner(View list) {
+		return ((View) list.getParent()).findViewById(R.id.progressbar).getVisibility();
 	}
 
 	private String text(int id) {
@@ -114,14 +122,25 @@ public class HomeFragmentTest {
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		start();
 		View progress = list.findViewById(R.id.head_progressBar);
-		// down at the top, two long moves down, up
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 3000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 3000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 3000, 0));
+		Gallery gallery = (Gallery) list.findViewById(R.id.gallery);
+		Object ads = gallery.getAdapter();
+		Object rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		pull(list);
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> progress.getVisibility() == View.GONE);
 		assertEquals("星际农场", text(R.id.grid_name));
+		// the new response is shown through adapters over its own lists
+		assertNotSame(ads, gallery.getAdapter());
+		assertNotSame(rows, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
+
+		// a failed refresh ends too, so that the next pull refreshes again
+		StoreServer.stop();
+		pull(list);
+		waitFor(() -> progress.getVisibility() == View.GONE);
+		StoreServer.start();
+		pull(list);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() == View.GONE);
 	}
 
 	@Test

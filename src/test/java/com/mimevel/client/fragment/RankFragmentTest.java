@@ -8,11 +8,13 @@ import static com.mimevel.client.fragment.GameFragmentTest.downloadPid;
 import static com.mimevel.client.fragment.GameFragmentTest.row;
 import static com.mimevel.client.fragment.GameFragmentTest.tap;
 import static com.mimevel.client.fragment.GameFragmentTest.texts;
+import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
+import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -59,6 +61,8 @@ public class RankFragmentTest {
 			list[0] = root == null ? null : root.findViewById(R.id.lv_products);
 			return list[0] != null && list[0].findViewById(R.id.tv_app_name) != null;
 		});
+		// shown first or rebuilt from what the page holds: the spinner is gone
+		assertEquals(View.GONE, spinner(list[0]));
 		return (ListView) list[0];
 	}
 
@@ -94,15 +98,24 @@ public class RankFragmentTest {
 		start();
 		ListView offline = page(1);
 		View progress = offline.findViewById(R.id.head_progressBar);
-		offline.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		offline.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 3000, 0));
-		offline.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 3000, 0));
-		offline.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 3000, 0));
+		Object first = offline.getItemAtPosition(1);
+		pull(offline);
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> progress.getVisibility() == View.GONE);
 		assertEquals("方块消消乐|极速飞车|星际农场|海岛物语|", texts(offline, R.id.tv_app_name));
+		// the rows are the new response's
+		assertNotSame(first, offline.getItemAtPosition(1));
 		tap(offline, "海岛物语");
 		assertEquals(107, detailPid(main));
+
+		// a failed refresh ends too, so that the next pull refreshes again
+		StoreServer.stop();
+		pull(offline);
+		waitFor(() -> progress.getVisibility() == View.GONE);
+		StoreServer.start();
+		pull(offline);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() == View.GONE);
 	}
 
 	@Test
