@@ -117,7 +117,9 @@ public class AppDetailActivityTest {
 				.recreate().get();
 		ViewGroup shot = (ViewGroup) again.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager_app_shot + ":0").getView();
-		assertEquals(LayoutParams.MATCH_PARENT, shot.getChildAt(0).getLayoutParams().width);
+		// the image, in the page's layout, in the frame the fragment manager puts around it
+		View image = ((ViewGroup) shot.getChildAt(0)).getChildAt(0);
+		assertEquals(LayoutParams.MATCH_PARENT, image.getLayoutParams().width);
 
 		// a description that fits shows the long text and no button
 		search.finish();

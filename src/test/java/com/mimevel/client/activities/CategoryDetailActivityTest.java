@@ -2,7 +2,6 @@ package com.mimevel.client.activities;
 
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
-import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static com.mimevel.client.fragment.GameFragmentTest.loadMore;
@@ -163,14 +162,13 @@ public class CategoryDetailActivityTest {
 		ListView list = list(category, 2);
 		waitFor(() -> names(list).size() == 3);
 
-		// a failed load-more and a failed refresh end, so that both can be tried again
+		// a failed refresh and a failed load-more end, so that both can be tried again
 		StoreServer.stop();
-		assertEquals("查看更多", loadMore(list));
-		list.setSelection(0);
-		run(100);
-		pull(list);
 		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+		pull(list);
+		assertEquals(0, header.getPaddingTop());
 		waitFor(() -> header.getPaddingTop() < 0);
+		assertEquals("查看更多", loadMore(list));
 	}
 
 	@Test

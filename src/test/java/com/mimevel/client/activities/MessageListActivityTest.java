@@ -136,8 +136,9 @@ public class MessageListActivityTest {
 		waitFor(() -> footer.findViewById(R.id.loading_more_on_net).getVisibility() == View.GONE);
 		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.load_more_text_view)).getText().toString());
 		assertEquals(1, messages.pageIndex);
-		pull(list);
 		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+		pull(list);
+		assertEquals(0, header.getPaddingTop());
 		waitFor(() -> header.getPaddingTop() < 0);
 		assertFalse(messages.refreshing);
 

@@ -13,9 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -189,6 +191,9 @@ public class GameFragmentTest {
 		waitFor(() -> ads.getCurrentItem() == 0);
 		run(300);
 		assertEquals(0, dot(dots));
+		// the screen saves its state on its way to the background, the ad pages theirs with it
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()
+				.callActivityOnSaveInstanceState(main, new Bundle());
 		// an ad page the system makes anew from its saved state keeps its full-size image
 		FragmentManager fm = main.getSupportFragmentManager();
 		Fragment ad = new GalleryImageFragment();
@@ -197,7 +202,9 @@ public class GameFragmentTest {
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(LayoutParams.MATCH_PARENT, ((ViewGroup) ad.getView()).getChildAt(0).getLayoutParams().width);
+		// the image, in the page's layout, in the frame the fragment manager puts around it
+		View image = ((ViewGroup) ((ViewGroup) ad.getView()).getChildAt(0)).getChildAt(0);
+		assertEquals(LayoutParams.MATCH_PARENT, image.getLayoutParams().width);
 
 		assertTrue(texts(index, R.id.tv_app_name).startsWith("星际农场|方块消消乐|龙城传说|剑影江湖|"));
 		tap(index, "剑影江湖");
@@ -283,16 +290,15 @@ public class GameFragmentTest {
 		for (int[] p : pages) {
 			ListView list = (ListView) open(p[0], p[1], p[2], p[3]);
 			StoreServer.stop();
+			View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+			pull(list);
+			assertEquals(0, header.getPaddingTop());
+			waitFor(() -> header.getPaddingTop() < 0);
 			assertEquals("查看更多", loadMore(list));
 			Fragment f = main.getSupportFragmentManager()
 					.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":" + p[1]);
 			assertEquals(1, f instanceof GameIndexFragment ? ((GameIndexFragment) f).pageIndex
 					: f instanceof GiftFragment ? ((GiftFragment) f).pageIndex : ((GameNewsFragment) f).page);
-			list.setSelection(0);
-			run(100);
-			pull(list);
-			View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
-			waitFor(() -> header.getPaddingTop() < 0);
 			StoreServer.start();
 		}
 	}
