@@ -4,9 +4,8 @@ import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
-import static com.mimevel.client.fragment.GameFragmentTest.loadMore;
+import static com.mimevel.client.fragment.GameFragmentTest.aFailedRefreshAndLoadMoreEnd;
 import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
-import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,11 +163,7 @@ public class CategoryDetailActivityTest {
 
 		// a failed refresh and a failed load-more end, so that both can be tried again
 		StoreServer.stop();
-		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
-		pull(list);
-		assertEquals(0, header.getPaddingTop());
-		waitFor(() -> header.getPaddingTop() < 0);
-		assertEquals("查看更多", loadMore(list));
+		aFailedRefreshAndLoadMoreEnd(list);
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.waitFor;
-import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
+import static com.mimevel.client.fragment.GameFragmentTest.aFailedRefreshAndLoadMoreEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -131,16 +131,9 @@ public class MessageListActivityTest {
 
 		// a failed load-more and a failed refresh end; the page is asked for again next time
 		StoreServer.stop();
-		View footer = list.getAdapter().getView(4, null, list);
-		footer.performClick();
-		waitFor(() -> footer.findViewById(R.id.loading_more_on_net).getVisibility() == View.GONE);
-		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.load_more_text_view)).getText().toString());
-		assertEquals(1, messages.pageIndex);
-		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
-		pull(list);
-		assertEquals(0, header.getPaddingTop());
-		waitFor(() -> header.getPaddingTop() < 0);
+		aFailedRefreshAndLoadMoreEnd(list);
 		assertFalse(messages.refreshing);
+		assertEquals(1, messages.pageIndex);
 
 		list.performItemClick(null, 2, 2);
 		waitFor(() -> "连接服务器出错".equals(ShadowToast.getTextOfLatestToast()));

@@ -167,6 +167,16 @@ public class GameFragmentTest {
 		return ((TextView) list.findViewById(R.id.load_more_text_view)).getText().toString();
 	}
 
+	/** Without the server a pull's refresh and a load-more fail, and both end to be tried again. */
+	public static void aFailedRefreshAndLoadMoreEnd(ListView list) throws Exception {
+		View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
+		pull(list);
+		// the refresh has begun: the header shows
+		assertEquals(0, header.getPaddingTop());
+		waitFor(() -> header.getPaddingTop() < 0);
+		assertEquals("查看更多", loadMore(list));
+	}
+
 	static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -290,11 +300,7 @@ public class GameFragmentTest {
 		for (int[] p : pages) {
 			ListView list = (ListView) open(p[0], p[1], p[2], p[3]);
 			StoreServer.stop();
-			View header = (View) list.findViewById(R.id.head_tipsTextView).getParent();
-			pull(list);
-			assertEquals(0, header.getPaddingTop());
-			waitFor(() -> header.getPaddingTop() < 0);
-			assertEquals("查看更多", loadMore(list));
+			aFailedRefreshAndLoadMoreEnd(list);
 			Fragment f = main.getSupportFragmentManager()
 					.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":" + p[1]);
 			assertEquals(1, f instanceof GameIndexFragment ? ((GameIndexFragment) f).pageIndex

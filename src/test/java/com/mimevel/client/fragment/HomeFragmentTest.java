@@ -133,7 +133,12 @@ public class HomeFragmentTest {
 		assertNotSame(ads, gallery.getAdapter());
 		assertNotSame(rows, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
 
-		// a failed refresh ends too, so that the next pull refreshes again
+		aFailedRefreshEnds(list);
+	}
+
+	/** A refresh that fails without the server ends too, so that the next pull refreshes again. */
+	static void aFailedRefreshEnds(ListView list) throws Exception {
+		View progress = list.findViewById(R.id.head_progressBar);
 		StoreServer.stop();
 		pull(list);
 		waitFor(() -> progress.getVisibility() == View.GONE);

@@ -8,6 +8,7 @@ import static com.mimevel.client.fragment.GameFragmentTest.downloadPid;
 import static com.mimevel.client.fragment.GameFragmentTest.row;
 import static com.mimevel.client.fragment.GameFragmentTest.tap;
 import static com.mimevel.client.fragment.GameFragmentTest.texts;
+import static com.mimevel.client.fragment.HomeFragmentTest.aFailedRefreshEnds;
 import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
 import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
@@ -107,15 +108,7 @@ public class RankFragmentTest {
 		assertNotSame(first, offline.getItemAtPosition(1));
 		tap(offline, "海岛物语");
 		assertEquals(107, detailPid(main));
-
-		// a failed refresh ends too, so that the next pull refreshes again
-		StoreServer.stop();
-		pull(offline);
-		waitFor(() -> progress.getVisibility() == View.GONE);
-		StoreServer.start();
-		pull(offline);
-		assertEquals(View.VISIBLE, progress.getVisibility());
-		waitFor(() -> progress.getVisibility() == View.GONE);
+		aFailedRefreshEnds(offline);
 	}
 
 	@Test

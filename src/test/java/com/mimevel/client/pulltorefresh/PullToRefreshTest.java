@@ -89,9 +89,7 @@ public class PullToRefreshTest {
 		OrientListView list = new OrientListView(activity, null);
 		Requests requests = new Requests();
 		list.setonRefreshListener(requests);
-		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a" }));
-		activity.setContentView(list);
-		shadowOf(Looper.getMainLooper()).idle();
+		show(activity, list);
 
 		pull(list);
 		assertEquals(1, requests.refreshes);
