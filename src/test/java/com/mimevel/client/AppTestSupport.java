@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * What the job tests share: a fresh app and server per test, Android's part (starting what the app
@@ -51,6 +52,8 @@ public class AppTestSupport {
 		StoreServer.reset();
 		// the device has its external storage mounted
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a finger drives the app, so its windows are in touch mode: lists select no row
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
 	/** Lets the main looper and the app's threads run until the condition holds (10 s at most). */
