@@ -85,8 +85,6 @@ public class Logger {
      * Same as log(boolean, String, String); the response classes log their parsed beans with it.
      */
     static public void logIf(boolean isDebug, String tag, String msg) {
-        if (DebugConfig.isDebug && isDebug) {
-            Log.d(tag, msg);
-        }
+        log(isDebug, tag, msg);
     }
 }

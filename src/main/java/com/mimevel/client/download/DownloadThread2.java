@@ -99,13 +99,8 @@ public class DownloadThread2 extends Thread {
 					product.percent = 100;
 					product.status = 4; // completed
 					Logger.info(true, "DownloadThread", "download finish");
-    				// 发送消息
-                    if (product.handler != null) {
-                        Message message = new Message();
-                        message.what = 4; // finished
-                        product.handler.sendMessage(message);
-                        break;
-                    }
+					// the finally block sends the finish message, once
+					break;
 				}
 
 				int p = (int) ((long) product.currentBytes * 100 / product.totalBytes);
@@ -148,8 +143,7 @@ public class DownloadThread2 extends Thread {
 				product.handler.sendMessage(message);
 			}
 		} finally {
-			// a finish the loop has reported already is not reported again
-			if (product.currentBytes >= product.totalBytes && product.totalBytes != 0 && product.status != 4) {
+			if (product.currentBytes >= product.totalBytes && product.totalBytes != 0) {
 			    if (product.currentBytes > product.totalBytes) {
 				    Logger.error("DownloadThread", "http error");
 			    }

@@ -165,10 +165,9 @@ class Store {
 			return ok(result("GetMobileCodeModel", true, "验证码已发送"));
 		} else if ("ACTION_BIND_MOBILE".equals(action)) {
 			String key = "bind " + user + " " + p.get("mobile");
-			if (p.get("code").length() == 0 || !p.get("code").equals(sentCodes.get(key))) {
+			if (!sentCodes.remove(key, p.get("code"))) {
 				return ok(result("GetMobileCodeModel", false, "验证码错误"));
 			}
-			sentCodes.remove(key);
 			find(accounts, "UserId", user).put("Mobile", p.get("mobile"));
 			return ok(result("GetMobileCodeModel", true, "绑定成功"));
 		} else if ("ACTION_GET_MOBILE_CODE".equals(action)) {
@@ -179,10 +178,9 @@ class Store {
 			return ok(result("GetMobileCodeModel", true, "验证码已发送"));
 		} else if ("ACTION_RETRIEVE_PWD".equals(action)) {
 			String key = "retrieve " + p.get("mobile");
-			if (p.get("code").length() == 0 || !p.get("code").equals(sentCodes.get(key))) {
+			if (!sentCodes.remove(key, p.get("code"))) {
 				return ok(result("GetMobileCodeModel", false, "验证码错误"));
 			}
-			sentCodes.remove(key);
 			JSONObject account = find(accounts, "Mobile", p.get("mobile"));
 			JSONObject answer = result("GetMobileCodeModel", true, "找回密码成功");
 			answer.getJSONObject("GetMobileCodeModel").put("UserName", account.getString("UserName"))
@@ -245,7 +243,7 @@ class Store {
 			boolean canGet = true;
 			if (push.getInt("PushType") == 2) {
 				JSONObject gift = find(data.getJSONArray("gifts"), "GameGiftId", String.valueOf(push.getInt("PushId")));
-				canGet = gift != null && gift(gift, user, base).getBoolean("CanGet");
+				canGet = gift != null && !handed(gift.getInt("GameGiftId")).containsKey(user);
 			}
 			return ok(push.put("CanGet", canGet));
 		} else if ("ACTION_PUSH_GIFT".equals(action)) {
@@ -316,6 +314,7 @@ class Store {
 		JSONArray incoming = new JSONArray();
 		JSONArray todays = new JSONArray();
 		JSONArray old = new JSONArray();
+		long todayStart = midnight(now).getTimeInMillis();
 		for (JSONObject server : servers) {
 			long opens = opening.get(server);
 			JSONObject app = find(apps, "Pid", String.valueOf(server.getInt("Pid")));
@@ -326,7 +325,7 @@ class Store {
 					.put("RemainTime", opens > now ? ((opens - now) / 3600000) + "小时" : "");
 			if (opens > now) {
 				incoming.put(item);
-			} else if (opens >= midnight(now).getTimeInMillis()) {
+			} else if (opens >= todayStart) {
 				todays.put(item);
 			} else {
 				old.put(item);
@@ -406,12 +405,7 @@ class Store {
 	}
 
 	private Map<String, String> handed(int giftId) {
-		Map<String, String> handed = handedCodes.get(giftId);
-		if (handed == null) {
-			handed = new HashMap<String, String>();
-			handedCodes.put(giftId, handed);
-		}
-		return handed;
+		return handedCodes.computeIfAbsent(giftId, k -> new HashMap<String, String>());
 	}
 
 	/** Register refuses a taken name; login checks the password. */
@@ -434,12 +428,7 @@ class Store {
 	}
 
 	private Set<Integer> read(String user) {
-		Set<Integer> read = readMessages.get(user);
-		if (read == null) {
-			read = new HashSet<Integer>();
-			readMessages.put(user, read);
-		}
-		return read;
+		return readMessages.computeIfAbsent(user, k -> new HashSet<Integer>());
 	}
 
 	/** Prints the code it would have sent by SMS, so a person can type it. */

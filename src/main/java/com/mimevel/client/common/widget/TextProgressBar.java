@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
  */
 public class TextProgressBar extends ProgressBar {
 
-	private String text;
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect textBounds = new Rect();
 
@@ -29,21 +28,12 @@ public class TextProgressBar extends ProgressBar {
 		super(context, attrs, defStyle);
 		textPaint.setColor(Color.BLACK);
 		textPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-		text = getProgress() * 100 / getMax() + "%";
-	}
-
-	/**
-	 * ProgressBar's constructor may call this before textPaint exists, so only the text is set.
-	 */
-	@Override
-	public synchronized void setProgress(int progress) {
-		text = progress * 100 / getMax() + "%";
-		super.setProgress(progress);
 	}
 
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		String text = getProgress() * 100 / getMax() + "%";
 		textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		canvas.drawText(text, (getWidth() - textBounds.width()) / 2,
 				(getHeight() + textBounds.height()) / 2, textPaint);
