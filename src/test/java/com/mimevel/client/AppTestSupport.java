@@ -1,6 +1,7 @@
 package com.mimevel.client;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mimevel.client.activities.AppDetailActivity;
 import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.PreferenceStore;
+import com.mimevel.client.bean.AppDetail;
 import com.mimevel.client.download.DownloadDbManager;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.stub.StoreServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -44,9 +54,7 @@ public class AppTestSupport {
 	public static void freshApp() throws Exception {
 		for (Class<?> cls : new Class<?>[] { AppConfig.class, PreferenceStore.class,
 				DownloadManager.class, DownloadDbManager.class }) {
-			Field instance = cls.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			dropInstance(cls);
 		}
 		services.clear();
 		StoreServer.reset();
@@ -54,6 +62,13 @@ public class AppTestSupport {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// a finger drives the app, so its windows are in touch mode: lists select no row
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
+	/** Drops the singleton the class keeps in its static field instance: the next getInstance makes it anew. */
+	public static void dropInstance(Class<?> cls) throws Exception {
+		Field instance = cls.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Lets the main looper and the app's threads run until the condition holds (10 s at most). */
@@ -84,9 +99,28 @@ public class AppTestSupport {
 		return (T) Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** Creates the activity that this one started last. */
+	/** The started activity's intent, once the app has sent it. */
+	public static Intent started(Activity from) throws Exception {
+		Intent[] intent = new Intent[1];
+		waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return intent[0];
+	}
+
+	/** Creates the activity that this one starts next, once the app has sent its intent. */
 	public static <T extends Activity> T next(Activity from) throws Exception {
-		return launch(shadowOf(from).getNextStartedActivity());
+		return launch(started(from));
+	}
+
+	/** The pid of the app detail the app opened (after code 4). */
+	public static int detailPid(Activity from) throws Exception {
+		Intent detail = started(from);
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		return ((AppDetail) detail.getParcelableExtra("app")).pid;
+	}
+
+	/** The page n of the activity's view pager with this id, as its FragmentPagerAdapter tags it. */
+	public static Fragment page(FragmentActivity activity, int pagerId, int n) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + n);
 	}
 
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
@@ -120,5 +154,45 @@ public class AppTestSupport {
 	/** The first app row of a list below its pull header. */
 	public static View firstRow(ListView list) {
 		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	/** The list's row that shows this text. */
+	public static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Taps the list's row that shows this text. */
+	public static void tap(ListView list, String text) {
+		View row = row(list, text);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The x of each circle the view draws, in drawing order. */
+	public static List<Float> circles(View view) {
+		List<Float> xs = new ArrayList<Float>();
+		view.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawCircle(float x, float y, float radius, Paint paint) {
+				xs.add(x);
+			}
+		});
+		return xs;
+	}
+
+	/** The stand-in server's file bytes: byte i is i % 251. */
+	public static byte[] serverBytes(int size) {
+		byte[] bytes = new byte[size];
+		for (int i = 0; i < size; i++) {
+			bytes[i] = (byte) (i % 251);
+		}
+		return bytes;
 	}
 }

@@ -1,10 +1,11 @@
 package com.mimevel.client;
 
-import static android.os.Looper.getMainLooper;
+import static com.mimevel.client.AppTestSupport.page;
+import static com.mimevel.client.AppTestSupport.run;
+import static com.mimevel.client.AppTestSupport.startServices;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,13 +22,11 @@ import com.mimevel.client.stub.StoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -60,8 +59,7 @@ public class Launcher {
 				pager.setCurrentItem(last, false);
 				run(300);
 				show(activity);
-				Fragment page = ((FragmentActivity) activity).getSupportFragmentManager()
-						.findFragmentByTag("android:switcher:" + R.id.pager + ":" + last);
+				Fragment page = page((FragmentActivity) activity, R.id.pager, last);
 				View view = page.getView();
 				// r7 wraps a fragment's own view in a frame
 				(view.hasOnClickListeners() ? view : ((ViewGroup) view).getChildAt(0)).performClick();
@@ -72,30 +70,9 @@ public class Launcher {
 				System.out.println("no activity started from " + activity.getClass().getSimpleName());
 				return;
 			}
-			activity = Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-					.setup().get();
+			activity = AppTestSupport.launch(next);
 			run(3000);
 			show(activity);
-		}
-	}
-
-	/** Android's part: starts the services the app asked for. */
-	private void startServices() throws Exception {
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Service.class);
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-			System.out.println("started service " + cls.getSimpleName());
-		}
-	}
-
-	/** Lets the main looper and the app's background threads run for the given time. */
-	private void run(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 100) {
-			Thread.sleep(100);
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 

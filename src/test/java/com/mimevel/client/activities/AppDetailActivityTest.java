@@ -1,6 +1,8 @@
 package com.mimevel.client.activities;
 
+import static com.mimevel.client.AppTestSupport.circles;
 import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.page;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
@@ -14,9 +16,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -58,18 +57,6 @@ public class AppDetailActivityTest {
 
 	private static int image(View view) {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-	}
-
-	/** The x of each circle the view draws, in drawing order. */
-	private static List<Float> circles(View view) {
-		List<Float> xs = new ArrayList<Float>();
-		view.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawCircle(float x, float y, float radius, Paint paint) {
-				xs.add(x);
-			}
-		});
-		return xs;
 	}
 
 	@Test
@@ -115,8 +102,7 @@ public class AppDetailActivityTest {
 		// made anew by the system, the screen's screenshots keep their full size
 		AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, detail.getIntent()).setup()
 				.recreate().get();
-		ViewGroup shot = (ViewGroup) again.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager_app_shot + ":0").getView();
+		ViewGroup shot = (ViewGroup) page(again, R.id.pager_app_shot, 0).getView();
 		// the image, in the page's layout, in the frame the fragment manager puts around it
 		View image = ((ViewGroup) shot.getChildAt(0)).getChildAt(0);
 		assertEquals(LayoutParams.MATCH_PARENT, image.getLayoutParams().width);

@@ -1,8 +1,12 @@
 package com.mimevel.client.activities;
 
+import static com.mimevel.client.AppTestSupport.detailPid;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
+import static com.mimevel.client.AppTestSupport.page;
+import static com.mimevel.client.AppTestSupport.row;
 import static com.mimevel.client.AppTestSupport.startServices;
+import static com.mimevel.client.AppTestSupport.tap;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static com.mimevel.client.fragment.GameFragmentTest.aFailedRefreshAndLoadMoreEnd;
 import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
@@ -12,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mimevel.client.R;
-import com.mimevel.client.bean.AppDetail;
 import com.mimevel.client.stub.StoreServer;
 
 import java.util.ArrayList;
@@ -58,9 +62,8 @@ public class CategoryDetailActivityTest {
 	}
 
 	/** The list of the tab at this index. */
-	private static ListView list(CategoryDetailActivity category, int tab) {
-		return (ListView) category.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.lv_products);
+	static ListView list(FragmentActivity activity, int tab) {
+		return (ListView) page(activity, R.id.pager, tab).getView().findViewById(R.id.lv_products);
 	}
 
 	/** The names its rows show. */
@@ -73,17 +76,6 @@ public class CategoryDetailActivityTest {
 			}
 		}
 		return names;
-	}
-
-	/** The row showing this name, or null. */
-	private static View row(ListView list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_app_name);
-			if (text != null && name.equals(text.getText().toString())) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	private static String button(ListView list, String name) {
@@ -118,12 +110,8 @@ public class CategoryDetailActivityTest {
 		waitFor(() -> "加载完毕".equals(footer.getText().toString()));
 		assertEquals(3, names(list).size());
 
-		View row = row(list, "龙城传说");
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		waitFor(() -> shadowOf(category).peekNextStartedActivity() != null);
-		Intent detail = shadowOf(category).getNextStartedActivity();
-		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(103, ((AppDetail) detail.getParcelableExtra("app")).pid);
+		tap(list, "龙城传说");
+		assertEquals(103, detailPid(category));
 	}
 
 	@Test
@@ -153,8 +141,7 @@ public class CategoryDetailActivityTest {
 
 		StoreServer.stop();
 		CategoryDetailActivity category = open(1, "休闲益智");
-		View retry = category.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.tv_no_data);
+		View retry = page(category, R.id.pager, 2).getView().findViewById(R.id.tv_no_data);
 		waitFor(() -> retry.getVisibility() == View.VISIBLE);
 		StoreServer.start();
 		retry.performClick();

@@ -3,8 +3,10 @@ package com.mimevel.client.activities;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.run;
+import static com.mimevel.client.AppTestSupport.serverBytes;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.activities.CategoryDetailActivityTest.list;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,28 +83,26 @@ public class DownloadActivityTest {
 		assertEquals("下载管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 		openTab(0);
 		assertEquals("[星际农场 继续]", rows(0).toString());
-		assertEquals(30, ((TextProgressBar) list(0).getChildAt(0).findViewById(R.id.progressbar_app)).getProgress());
+		assertEquals(30, ((TextProgressBar) list(activity, 0).getChildAt(0).findViewById(R.id.progressbar_app)).getProgress());
 		assertEquals("[方块消消乐 点击安装]", rows(1).toString());
 		assertEquals("[极速飞车 启动]", rows(2).toString());
 
 		// without the server a continued task fails and is left paused, to be continued again
 		StoreServer.stop();
-		list(0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
+		list(activity, 0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
 		run(100);
 		assertEquals("[星际农场 暂停]", rows(0).toString());
 		waitFor(() -> "[星际农场 继续]".equals(rows(0).toString()));
 		StoreServer.start();
 
 		// continue: the rest of the file comes after the bytes already there
-		list(0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
+		list(activity, 0).getChildAt(0).findViewById(R.id.btn_app_down).performClick();
 		run(100);
 		assertEquals("[星际农场 暂停]", rows(0).toString());
 		waitFor(() -> rows(0).isEmpty());
 		assertEquals("[星际农场 点击安装, 方块消消乐 点击安装]", rows(1).toString());
-		byte[] expected = new byte[SIZE];
-		for (int i = 0; i < SIZE; i++) {
-			expected[i] = i < DONE ? (byte) 0xff : (byte) (i % 251);
-		}
+		byte[] expected = serverBytes(SIZE);
+		Arrays.fill(expected, 0, DONE, (byte) 0xff);
 		assertArrayEquals(expected, Files.readAllBytes(new File(StoragePaths.appDir, "101.apk").toPath()));
 		assertEquals(1, StoreServer.reports().size());
 		assertTrue(StoreServer.reports().get(0).startsWith("ACTION_COMPLETEDOWNLOAD"));
@@ -121,14 +121,9 @@ public class DownloadActivityTest {
 		run(200);
 	}
 
-	private ListView list(int tab) {
-		return (ListView) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.lv_products);
-	}
-
 	/** Each row's name and button label. */
 	private List<String> rows(int tab) {
-		ListView list = list(tab);
+		ListView list = list(activity, tab);
 		String[] rows = new String[list.getChildCount()];
 		for (int i = 0; i < rows.length; i++) {
 			View row = list.getChildAt(i);

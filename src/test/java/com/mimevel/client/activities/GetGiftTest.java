@@ -3,19 +3,20 @@ package com.mimevel.client.activities;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
 import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.page;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.activities.UserAccountTest.clipboard;
+import static com.mimevel.client.activities.UserAccountTest.loginWith;
+import static com.mimevel.client.activities.UserAccountTest.toastAfter;
 import static com.mimevel.client.fragment.GameFragmentTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J6's get-gift part: "get" in the game centre's gift list and in GameGetGiftActivity (code 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,9 +113,7 @@ public class GetGiftTest {
 		main.findViewById(R.id.center).performClick();
 		main.findViewById(R.id.get_gift).performClick();
 		run(100);
-		list = (ListView) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":2").getView()
-				.findViewById(R.id.get_gift);
+		list = (ListView) page(main, R.id.pager_gamefragment, 2).getView().findViewById(R.id.get_gift);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
 	}
 
@@ -136,11 +134,7 @@ public class GetGiftTest {
 		assertEquals("请登陆后领取礼包序列号", text(ask.findViewById(R.id.tv_dialog_tips)));
 		ask.findViewById(R.id.btn_submit).performClick();
 		assertFalse(ask.isShowing());
-		UserLoginActivity login = next(from);
-		((EditText) login.findViewById(R.id.edit_account)).setText("demo");
-		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> login.isFinishing());
+		loginWith(next(from), "demo", "123456");
 	}
 
 	/** Taps "get" logged in and returns the dialog that tells the code was got. */
@@ -149,13 +143,6 @@ public class GetGiftTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog
 				&& ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String toastAfter(View button) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		button.performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Another player gets the gift's codes until none is left. */
@@ -177,11 +164,5 @@ public class GetGiftTest {
 
 	private static String text(Activity activity, int id) {
 		return text(activity.findViewById(id));
-	}
-
-	private static String clipboard() {
-		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 }

@@ -2,6 +2,7 @@ package com.mimevel.client.activities;
 
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.page;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mimevel.client.R;
-import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.StoragePaths;
 import com.mimevel.client.stub.StoreServer;
 
@@ -49,8 +48,7 @@ public class LaunchTest {
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3, false);
 		run(100);
-		Fragment page = guide.getSupportFragmentManager().findFragmentByTag(
-				"android:switcher:" + R.id.pager + ":3");
+		Fragment page = page(guide, R.id.pager, 3);
 		((ViewGroup) page.getView()).getChildAt(0).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

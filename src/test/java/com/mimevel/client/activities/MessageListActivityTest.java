@@ -2,8 +2,10 @@ package com.mimevel.client.activities;
 
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.page;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.activities.UserAccountTest.loginWith;
 import static com.mimevel.client.fragment.GameFragmentTest.aFailedRefreshAndLoadMoreEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,8 +52,7 @@ public class MessageListActivityTest {
 			SplashGuideActivity guide = (SplashGuideActivity) next;
 			((ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(3, false);
 			run(100);
-			((ViewGroup) guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3")
-					.getView()).getChildAt(0).performClick();
+			((ViewGroup) page(guide, R.id.pager, 3).getView()).getChildAt(0).performClick();
 			next = next(guide);
 		}
 		return (MainActivity) next;
@@ -85,7 +85,6 @@ public class MessageListActivityTest {
 		assertEquals(5, list.getCount());
 
 		list.performItemClick(null, 2, 2);
-		waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
 		MessageDetailActivity detail = next(messages);
 		assertEquals("礼包领取说明", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
 		assertEquals("2024-06-02 08:00:00", ((TextView) detail.findViewById(R.id.tv_detail_date)).getText().toString());
@@ -105,10 +104,7 @@ public class MessageListActivityTest {
 		main.findViewById(R.id.net).performClick();
 		run(100);
 		main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.btn_login).performClick();
-		UserLoginActivity login = next(main);
-		((EditText) login.findViewById(R.id.edit_account)).setText("demo");
-		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		loginWith(next(main), "demo", "123456");
 		Field number = AppConfig.class.getDeclaredField("messageNumber");
 		number.setAccessible(true);
 		waitFor(() -> number.getInt(AppConfig.getInstance()) == 2);

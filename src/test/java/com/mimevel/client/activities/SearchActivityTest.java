@@ -3,6 +3,7 @@ package com.mimevel.client.activities;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.next;
 import static com.mimevel.client.AppTestSupport.run;
+import static com.mimevel.client.AppTestSupport.started;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,6 @@ public class SearchActivityTest {
 		GridView grid = (GridView) search.findViewById(R.id.search_grid);
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 		return next(search);
 	}
 
@@ -69,8 +69,7 @@ public class SearchActivityTest {
 		assertEquals(View.GONE, search.findViewById(R.id.tv_no_result).getVisibility());
 
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-		Intent detail = shadowOf(search).getNextStartedActivity();
+		Intent detail = started(search);
 		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(101, ((AppDetail) detail.getParcelableExtra("app")).pid);
 		assertEquals(3, detail.getStringArrayListExtra("urls").size());

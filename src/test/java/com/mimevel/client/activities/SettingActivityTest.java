@@ -77,7 +77,6 @@ public class SettingActivityTest {
 		assertTrue(((ToggleButton) settings.findViewById(R.id.togg_offwifi_tip)).isChecked());
 
 		settings.findViewById(R.id.linear_aboutus).performClick();
-		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		SettingAboutActivity about = next(settings);
 		String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8");
 		assertEquals(new JSONObject(data).getString("about"), text(about.getWindow().getDecorView(), R.id.tv_content));

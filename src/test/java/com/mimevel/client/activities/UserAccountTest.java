@@ -219,14 +219,13 @@ public class UserAccountTest {
 	}
 
 	/** Logs in from the tab's login button. */
-	private UserLoginActivity login(String name, String password) throws Exception {
+	private void login(String name, String password) throws Exception {
 		tab(R.id.btn_login).performClick();
-		UserLoginActivity login = next(main);
-		loginWith(login, name, password);
-		return login;
+		loginWith(next(main), name, password);
 	}
 
-	private static void loginWith(UserLoginActivity login, String name, String password) throws Exception {
+	/** Logs in on the login screen, which closes. */
+	static void loginWith(UserLoginActivity login, String name, String password) throws Exception {
 		submit(login, R.id.btn_login, R.id.edit_account, name, R.id.edit_pwd, password);
 		assertTrue(login.isFinishing());
 	}
@@ -248,8 +247,13 @@ public class UserAccountTest {
 		for (int i = 0; i < fields.length; i += 2) {
 			type(activity, (Integer) fields[i], (String) fields[i + 1]);
 		}
+		return toastAfter(activity.findViewById(button));
+	}
+
+	/** Taps the button and returns the toast that follows. */
+	static String toastAfter(View button) throws Exception {
 		int toasts = ShadowToast.shownToastCount();
-		activity.findViewById(button).performClick();
+		button.performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -258,7 +262,8 @@ public class UserAccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String clipboard() {
+	/** The text on the clipboard. */
+	static String clipboard() {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();

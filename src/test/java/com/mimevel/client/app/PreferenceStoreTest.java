@@ -1,5 +1,6 @@
 package com.mimevel.client.app;
 
+import static com.mimevel.client.AppTestSupport.dropInstance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +12,6 @@ import android.util.Pair;
 
 import com.mimevel.client.common.util.CodecUtils;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -35,9 +35,7 @@ public class PreferenceStoreTest {
 	@Test
 	public void userIsStoredEncodedAndReadBackPlain() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		dropInstance(PreferenceStore.class);
 		PreferenceStore store = PreferenceStore.getInstance(context);
 
 		HashMap<String, Object> prefs = store.getAllPreferences();

@@ -1,14 +1,11 @@
 package com.mimevel.client.common;
 
+import static com.mimevel.client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.mimevel.client.R;
@@ -68,16 +65,9 @@ public class ImageLoaderTest {
 					"http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png", view, options);
 
 			// the stub shows until the loader's thread posts the image to the main looper
-			for (int i = 0; i < 500; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Drawable shown = view.getDrawable();
-				if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 6) {
-					assertEquals(4, ((BitmapDrawable) shown).getBitmap().getHeight());
-					return;
-				}
-				Thread.sleep(20);
-			}
-			fail("image not shown");
+			waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 6);
+			assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
 		} finally {
 			server.stop(0);
 		}

@@ -1,8 +1,8 @@
 package com.mimevel.client.download;
 
+import static com.mimevel.client.AppTestSupport.dropInstance;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,9 +21,7 @@ public class DownloadDbManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		// the singleton keeps the first test's context; each test gets its own database
-		Field instance = DownloadDbManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		dropInstance(DownloadDbManager.class);
 		db = DownloadDbManager.getInstance(RuntimeEnvironment.getApplication());
 	}
 

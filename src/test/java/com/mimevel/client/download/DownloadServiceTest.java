@@ -4,6 +4,7 @@ import static com.mimevel.client.AppTestSupport.firstRow;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.rankList;
 import static com.mimevel.client.AppTestSupport.run;
+import static com.mimevel.client.AppTestSupport.serverBytes;
 import static com.mimevel.client.AppTestSupport.startServices;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -155,14 +156,5 @@ public class DownloadServiceTest {
 
 	private Button button() {
 		return (Button) row().findViewById(R.id.btn_app_down);
-	}
-
-	/** The stand-in server's file bytes: byte i is i % 251. */
-	private static byte[] serverBytes(int size) {
-		byte[] bytes = new byte[size];
-		for (int i = 0; i < size; i++) {
-			bytes[i] = (byte) (i % 251);
-		}
-		return bytes;
 	}
 }

@@ -1,9 +1,13 @@
 package com.mimevel.client.fragment;
 
+import static com.mimevel.client.AppTestSupport.circles;
+import static com.mimevel.client.AppTestSupport.detailPid;
 import static com.mimevel.client.AppTestSupport.freshApp;
-import static com.mimevel.client.AppTestSupport.launch;
+import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.row;
 import static com.mimevel.client.AppTestSupport.run;
 import static com.mimevel.client.AppTestSupport.startServices;
+import static com.mimevel.client.AppTestSupport.tap;
 import static com.mimevel.client.AppTestSupport.waitFor;
 import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
 import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
@@ -16,7 +20,6 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,12 +34,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mimevel.client.AppTestSupport;
 import com.mimevel.client.R;
-import com.mimevel.client.activities.AppDetailActivity;
 import com.mimevel.client.activities.GameGetGiftActivity;
 import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.activities.MessageDetailActivity;
-import com.mimevel.client.bean.AppDetail;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.stub.StoreServer;
 import com.mimevel.client.viewpager.GalleryImageFragment;
@@ -75,8 +77,7 @@ public class GameFragmentTest {
 	}
 
 	private View page(int page) {
-		Fragment f = main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":" + page);
+		Fragment f = AppTestSupport.page(main, R.id.pager_gamefragment, page);
 		return f == null ? null : f.getView();
 	}
 
@@ -101,39 +102,6 @@ public class GameFragmentTest {
 		return b.toString();
 	}
 
-	/** The list's row that shows this text. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			ArrayList<View> found = new ArrayList<View>();
-			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Taps the list's row that shows this text. */
-	static void tap(ListView list, String text) {
-		View row = row(list, text);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	/** The started activity's intent, once the app has sent it. */
-	static Intent started(Activity from) throws Exception {
-		Intent[] intent = new Intent[1];
-		waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return intent[0];
-	}
-
-	/** The pid of the app detail the app opened (after code 4). */
-	static int detailPid(Activity from) throws Exception {
-		Intent detail = started(from);
-		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
-		return ((AppDetail) detail.getParcelableExtra("app")).pid;
-	}
-
 	/** The pid of the download the app asked DownloadService for; the service then runs it. */
 	static int downloadPid() throws Exception {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
@@ -146,13 +114,7 @@ public class GameFragmentTest {
 	static int dot(View indicator) {
 		// a frame of the window lets the pager's scroll go on
 		indicator.getRootView().draw(new Canvas());
-		List<Float> xs = new ArrayList<Float>();
-		indicator.draw(new Canvas() {
-			@Override
-			public void drawCircle(float x, float y, float radius, Paint paint) {
-				xs.add(x);
-			}
-		});
+		List<Float> xs = circles(indicator);
 		float fill = xs.remove(xs.size() - 1);
 		return new ArrayList<Float>(new LinkedHashSet<Float>(xs)).indexOf(fill);
 	}
@@ -207,8 +169,7 @@ public class GameFragmentTest {
 		// an ad page the system makes anew from its saved state keeps its full-size image
 		FragmentManager fm = main.getSupportFragmentManager();
 		Fragment ad = new GalleryImageFragment();
-		ad.setInitialSavedState(fm.saveFragmentInstanceState(
-				fm.findFragmentByTag("android:switcher:" + R.id.pager_gallery + ":0")));
+		ad.setInitialSavedState(fm.saveFragmentInstanceState(AppTestSupport.page(main, R.id.pager_gallery, 0)));
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
@@ -266,7 +227,7 @@ public class GameFragmentTest {
 		assertEquals("加载完毕", loadMore(gifts));
 		assertEquals(3, rows(gifts));
 		tap(gifts, "剑影江湖独家礼包");
-		Activity gift = launch(started(main));
+		Activity gift = next(main);
 		assertEquals(GameGetGiftActivity.class, gift.getClass());
 		assertEquals("剑影江湖独家礼包|", texts(gift.findViewById(android.R.id.content), R.id.tv_gift_name));
 	}
@@ -280,7 +241,7 @@ public class GameFragmentTest {
 		assertEquals("加载完毕", loadMore(news));
 		assertEquals(5, rows(news));
 		tap(news, "剑影江湖门派平衡调整");
-		Activity detail = launch(started(main));
+		Activity detail = next(main);
 		assertEquals(MessageDetailActivity.class, detail.getClass());
 		assertEquals("剑影江湖门派平衡调整|2024-06-03 11:00:00|本次调整了三个门派的技能数值。|",
 				texts(detail.findViewById(android.R.id.content), R.id.tv_detail_title, R.id.tv_detail_date,
@@ -301,8 +262,7 @@ public class GameFragmentTest {
 			ListView list = (ListView) open(p[0], p[1], p[2], p[3]);
 			StoreServer.stop();
 			aFailedRefreshAndLoadMoreEnd(list);
-			Fragment f = main.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager_gamefragment + ":" + p[1]);
+			Fragment f = AppTestSupport.page(main, R.id.pager_gamefragment, p[1]);
 			assertEquals(1, f instanceof GameIndexFragment ? ((GameIndexFragment) f).pageIndex
 					: f instanceof GiftFragment ? ((GiftFragment) f).pageIndex : ((GameNewsFragment) f).page);
 			StoreServer.start();

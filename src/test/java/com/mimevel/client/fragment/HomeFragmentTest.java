@@ -1,9 +1,11 @@
 package com.mimevel.client.fragment;
 
+import static com.mimevel.client.AppTestSupport.detailPid;
 import static com.mimevel.client.AppTestSupport.freshApp;
 import static com.mimevel.client.AppTestSupport.launch;
-import static com.mimevel.client.AppTestSupport.next;
+import static com.mimevel.client.AppTestSupport.started;
 import static com.mimevel.client.AppTestSupport.waitFor;
+import static com.mimevel.client.fragment.GameFragmentTest.rows;
 import static com.mimevel.client.pulltorefresh.PullToRefreshTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Gallery;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J3: the home tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,6 @@ public class HomeFragmentTest {
 
 	private MainActivity main;
 	private ListView list;
-	private Intent detail;
 
 	@Before
 	public void setUp() throws Exception {
@@ -67,13 +66,6 @@ public class HomeFragmentTest {
 		return ((TextView) list.findViewById(id)).getText().toString();
 	}
 
-	/** The pid of the app detail screen the last tap opened (code 4). */
-	private int detailPid() throws Exception {
-		waitFor(() -> (detail = shadowOf(main).getNextStartedActivity()) != null);
-		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
-		return ((AppDetail) detail.getParcelableExtra("app")).pid;
-	}
-
 	private String opened() {
 		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -83,12 +75,14 @@ public class HomeFragmentTest {
 		start();
 		assertEquals(3, ((Gallery) list.findViewById(R.id.gallery)).getAdapter().getCount());
 		// two rows of two ads and four apps under the headers
-		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(2, rows(list));
 		assertEquals("星际农场", text(R.id.grid_name));
 		assertEquals("龙城传说 双线18服", text(R.id.app_name));
 
 		list.findViewById(R.id.four).performClick();
-		assertEquals(104, detailPid());
+		Intent detail = started(main);
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(104, ((AppDetail) detail.getParcelableExtra("app")).pid);
 		assertTrue(launch(detail) instanceof AppDetailActivity);
 	}
 
@@ -96,13 +90,13 @@ public class HomeFragmentTest {
 	public void tapsReachDetailSearchMessagesSettingsAndServers() throws Exception {
 		start();
 		list.findViewById(R.id.image_one).performClick();
-		assertEquals(101, detailPid());
+		assertEquals(101, detailPid(main));
 		// a tap on the ad in the middle, the one selected
 		Gallery gallery = (Gallery) list.findViewById(R.id.gallery);
 		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), 0);
-		assertEquals(102, detailPid());
+		assertEquals(102, detailPid(main));
 		list.findViewById(R.id.kaifu_app).performClick();
-		assertEquals(103, detailPid());
+		assertEquals(103, detailPid(main));
 
 		main.findViewById(R.id.home_search).performClick();
 		assertEquals(SearchActivity.class.getName(), opened());
@@ -118,8 +112,6 @@ public class HomeFragmentTest {
 
 	@Test
 	public void pullRefreshesTheHome() throws Exception {
-		// a person's finger puts the screen in touch mode
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		start();
 		View progress = list.findViewById(R.id.head_progressBar);
 		Gallery gallery = (Gallery) list.findViewById(R.id.gallery);

@@ -1,12 +1,12 @@
 package com.mimevel.client.fragment;
 
+import static com.mimevel.client.AppTestSupport.detailPid;
 import static com.mimevel.client.AppTestSupport.freshApp;
+import static com.mimevel.client.AppTestSupport.row;
 import static com.mimevel.client.AppTestSupport.startServices;
+import static com.mimevel.client.AppTestSupport.tap;
 import static com.mimevel.client.AppTestSupport.waitFor;
-import static com.mimevel.client.fragment.GameFragmentTest.detailPid;
 import static com.mimevel.client.fragment.GameFragmentTest.downloadPid;
-import static com.mimevel.client.fragment.GameFragmentTest.row;
-import static com.mimevel.client.fragment.GameFragmentTest.tap;
 import static com.mimevel.client.fragment.GameFragmentTest.texts;
 import static com.mimevel.client.fragment.HomeFragmentTest.aFailedRefreshEnds;
 import static com.mimevel.client.fragment.HomeFragmentTest.spinner;
@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 
+import com.mimevel.client.AppTestSupport;
 import com.mimevel.client.R;
 import com.mimevel.client.activities.MainActivity;
 import com.mimevel.client.stub.StoreServer;
@@ -57,8 +58,7 @@ public class RankFragmentTest {
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(n, false);
 		View[] list = new View[1];
 		waitFor(() -> {
-			View root = main.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + n).getView();
+			View root = AppTestSupport.page(main, R.id.pager, n).getView();
 			list[0] = root == null ? null : root.findViewById(R.id.lv_products);
 			return list[0] != null && list[0].findViewById(R.id.tv_app_name) != null;
 		});
@@ -116,8 +116,7 @@ public class RankFragmentTest {
 		StoreServer.stop();
 		start();
 		waitFor(() -> main.findViewById(R.id.pager) != null);
-		View page = main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+		View page = AppTestSupport.page(main, R.id.pager, 0).getView();
 		View noData = page.findViewById(R.id.tv_no_data);
 		waitFor(() -> noData.getVisibility() == View.VISIBLE);
 		assertNull(page.findViewById(R.id.tv_app_name));

@@ -1,12 +1,12 @@
 package com.mimevel.client.net;
 
 import static android.os.Looper.getMainLooper;
+import static com.mimevel.client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -99,13 +99,9 @@ public class HttpClientTest {
 		return params;
 	}
 
-	/** Idles the main looper until the task has finished. */
+	/** Lets the main looper run until the task has finished. */
 	private static void await(HttpTask task) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (task.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < deadline) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(5);
-		}
+		waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	/** Sends the request and waits for its callback, which must run on the main thread. */
