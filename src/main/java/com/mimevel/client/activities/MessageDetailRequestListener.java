@@ -42,13 +42,13 @@ class MessageDetailRequestListener implements HttpCallback {
         detail.putExtra("title", response.detail.title);
         detail.putExtra("time", response.detail.createDate);
 
-        // totalPages holds the list position saved by MessageItemClickListener, not a page count.
+        // selectedIndex holds the list position saved by MessageItemClickListener.
         // The local read flag and markMessageRead are applied only when isLogin() is false.
         if (!activity.appContext.isLogin())
         {
-          ((MessageItem) activity.messageData.messages.get(activity.totalPages)).isRead = true;
+          ((MessageItem) activity.messageData.messages.get(activity.selectedIndex)).isRead = true;
           activity.appContext.markMessageRead(""
-              + ((MessageItem) activity.messageData.messages.get(activity.totalPages)).id);
+              + ((MessageItem) activity.messageData.messages.get(activity.selectedIndex)).id);
         }
         activity.dismissLoading();
         activity.startActivityWithAnim(detail);

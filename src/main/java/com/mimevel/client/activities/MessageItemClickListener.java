@@ -26,12 +26,12 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		activity.showLoading("加载中");
 		Adapter adapter = (Adapter) parent.getAdapter();
 		// The adapter's item id serves as the index into messageData.messages. It is kept in
-		// totalPages so the detail callback can mark the same item.
-		activity.totalPages = (int) adapter.getItemId(position);
+		// selectedIndex so the detail callback can mark the same item.
+		activity.selectedIndex = (int) adapter.getItemId(position);
 
 		int messageID = ((MessageItem) activity.messageData.messages
-				.get(activity.totalPages)).id;
-		int type = ((MessageItem) activity.messageData.messages.get(activity.totalPages)).type;
+				.get(activity.selectedIndex)).id;
+		int type = ((MessageItem) activity.messageData.messages.get(activity.selectedIndex)).type;
 		activity.markRead(messageID, type);
 	}
 }

@@ -25,7 +25,7 @@ public class MessageListActivity extends BaseUserActivity implements View.OnClic
 	MessageAdapter messageAdapter;
 	ListViewRefreshMore listView;	
 	AppConfig appContext;
-	int totalPages;
+	int selectedIndex;
 	/**
 	 * Pages are 1-based, and loadPage asks for 10 items per page at the current pageIndex.
 	 */
