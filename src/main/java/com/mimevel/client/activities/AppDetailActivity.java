@@ -47,7 +47,7 @@ public final class AppDetailActivity extends BaseUserActivity {
   private TextView languageView;
   private TextView pointView;
 
-  private TextView titleView2;
+  private TextView appTitleView;
   TextView shortDescriptView;
   TextView longDescriptView;
   boolean descriptionCollapsed = true;
@@ -188,13 +188,13 @@ public final class AppDetailActivity extends BaseUserActivity {
   private void bindDescription() {
     // 绑定详细介绍
     LinearLayout layout = (LinearLayout) findViewById(R.id.linear_app_detail);
-    titleView2 = (TextView) findViewById(R.id.tv_title);
+    appTitleView = (TextView) findViewById(R.id.tv_title);
     shortDescriptView = (TextView) findViewById(R.id.tv_app_descript_short);
     longDescriptView = (TextView) findViewById(R.id.tv_app_descript_long);
     moreButton = (Button) findViewById(R.id.btn_more);
 
     // 绑定数据
-    titleView2.setText(app.gameName);
+    appTitleView.setText(app.gameName);
     shortDescriptView.setText(app.description); // 简短的描述
     longDescriptView.setText(app.description); // 完整的描述
 
