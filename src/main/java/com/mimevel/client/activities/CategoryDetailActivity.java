@@ -27,7 +27,7 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
   android.support.v4.app.FragmentPagerAdapter pagerAdapter;
   static final String[] tabTitles = new String[] {"最新发布", "下载最多", "上升最快"};
 
-  private TextView titleView3;
+  private TextView categoryTitleView;
   private String categoryName;
   private int categoryId;
 
@@ -56,8 +56,8 @@ public class CategoryDetailActivity extends BaseUserActivity implements View.OnC
   }
 
   private void initViews() {
-    titleView3 = (TextView) findViewById(R.id.tv_title);
-    titleView3.setText(categoryName);
+    categoryTitleView = (TextView) findViewById(R.id.tv_title);
+    categoryTitleView.setText(categoryName);
 
     pagerAdapter = new CategoryDetailPagerAdapter(this, getSupportFragmentManager());
 
