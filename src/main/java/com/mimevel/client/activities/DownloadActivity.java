@@ -29,7 +29,7 @@ public class DownloadActivity extends BaseUserActivity implements View.OnClickLi
   static final String[] tabTitles = new String[] {"下载中", "已下载", "已安装"};
 
   private String pageTitle = "下载管理";
-  private TextView titleView4;
+  private TextView pageTitleView;
 
   private void initData() {
     downloadingFragment = new DownloadListFragment(1);
@@ -50,8 +50,8 @@ public class DownloadActivity extends BaseUserActivity implements View.OnClickLi
   DownloadListFragment installedFragment;
 
   private void initViews() {
-    titleView4 = (TextView) findViewById(R.id.tv_title);
-    titleView4.setText(pageTitle);
+    pageTitleView = (TextView) findViewById(R.id.tv_title);
+    pageTitleView.setText(pageTitle);
 
     pagerAdapter = new DownloadPagerAdapter(this, getSupportFragmentManager());
 
