@@ -14,7 +14,7 @@ public class MessageDetailActivity extends BaseUserActivity {
 	private String content;
 	private boolean fromPush;
 	
-	private TextView titleView5;
+	private TextView detailTitleView;
 	private TextView dateView;
 	private TextView descriptionView;	
 	
@@ -29,10 +29,10 @@ public class MessageDetailActivity extends BaseUserActivity {
 	}	
 	
 	private void initViews(){
-		titleView5=(TextView)findViewById(R.id.tv_detail_title);
+		detailTitleView=(TextView)findViewById(R.id.tv_detail_title);
 		dateView=(TextView)findViewById(R.id.tv_detail_date);
 		descriptionView=(TextView)findViewById(R.id.tv_detail_description);
-		titleView5.setText(title);
+		detailTitleView.setText(title);
 		dateView.setText(time);
 		descriptionView.setText(content);
 	}
