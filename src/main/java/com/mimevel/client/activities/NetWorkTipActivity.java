@@ -30,7 +30,7 @@ public class NetWorkTipActivity extends Activity {
 		// show it
 		tipDialog.show();
 		buttonCancel.setOnClickListener(new NetWorkTipCancelListener(this));
-		buttonGo.setOnClickListener(new NetWorkTipRetryListener(this));
+		buttonGo.setOnClickListener(new NetWorkTipPauseListener(this));
 	}
 	
 	/**

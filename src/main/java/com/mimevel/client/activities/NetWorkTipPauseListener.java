@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mimevel.client.download.DownloadManager;
 
-class NetWorkTipRetryListener implements View.OnClickListener {
+class NetWorkTipPauseListener implements View.OnClickListener {
   final NetWorkTipActivity activity;
 
-  NetWorkTipRetryListener(NetWorkTipActivity activity) {
+  NetWorkTipPauseListener(NetWorkTipActivity activity) {
     this.activity = activity;
   }
 
