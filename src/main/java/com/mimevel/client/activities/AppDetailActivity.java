@@ -230,7 +230,7 @@ public final class AppDetailActivity extends BaseUserActivity {
 
     downloadLayout.setOnClickListener(new AppDetailDownloadListener(this));
     leftButton.setOnClickListener(new AppDetailActionListener(this));
-    rightButton.setOnClickListener(new AppDetailInstallListener(this));
+    rightButton.setOnClickListener(new AppDetailShareCancelListener(this));
 
     // 初始化下载按钮的状态
     updateDownloadState();

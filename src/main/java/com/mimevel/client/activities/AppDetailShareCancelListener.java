@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.mimevel.client.R;
 
-class AppDetailInstallListener implements View.OnClickListener {
+class AppDetailShareCancelListener implements View.OnClickListener {
 
     final AppDetailActivity appDetailActivity;
 
-    AppDetailInstallListener(AppDetailActivity appDetailActivity) {
+    AppDetailShareCancelListener(AppDetailActivity appDetailActivity) {
         this.appDetailActivity = appDetailActivity;
     }
 
