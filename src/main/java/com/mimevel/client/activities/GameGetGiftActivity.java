@@ -193,7 +193,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 		appSubtitle.setText(gift.typeName+"|"+gift.fileSize+"|"+gift.downloadNum+"次下载");
 		appComment.setText("("+gift.promoteNum+")");
 		appRating.setRating(gift.stars);
-		appLayout.setOnClickListener(new GiftRequestListener(this));	
+		appLayout.setOnClickListener(new GiftAppClickListener(this));	
 		refreshDownloadState();
 	}
 	

@@ -4,11 +4,11 @@ import android.view.View;
 
 //礼包请求监听器
 //重新请求页面数据的按钮事件处理器
-class GiftRequestListener implements View.OnClickListener {
+class GiftAppClickListener implements View.OnClickListener {
 
     final GameGetGiftActivity activity;
 
-    GiftRequestListener(GameGetGiftActivity activity) {
+    GiftAppClickListener(GameGetGiftActivity activity) {
         this.activity = activity;
     }
 
