@@ -51,7 +51,7 @@ public final class AppDetailActivity extends BaseUserActivity {
   TextView shortDescriptView;
   TextView longDescriptView;
   boolean descriptionCollapsed = true;
-  boolean descriptionExpanded = false;
+  boolean descriptionMeasured = false;
   Button moreButton;
   String moreText;
   String lessText;

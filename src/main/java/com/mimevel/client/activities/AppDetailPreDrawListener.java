@@ -13,15 +13,15 @@ class AppDetailPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        // descriptionExpanded makes this check run once. Later pre-draw passes skip it, but the
+        // descriptionMeasured makes this check run once. Later pre-draw passes skip it, but the
         // listener stays registered.
-        if (!appDetailActivity.descriptionExpanded) {
+        if (!appDetailActivity.descriptionMeasured) {
             if (appDetailActivity.updateDescriptionVisibility(appDetailActivity.shortDescriptView, appDetailActivity.longDescriptView)) {
                 appDetailActivity.moreButton.setVisibility(View.VISIBLE);
             } else {
                 appDetailActivity.moreButton.setVisibility(View.GONE);
             }
-            appDetailActivity.descriptionExpanded = true;
+            appDetailActivity.descriptionMeasured = true;
         }
         // Returning true lets the current frame draw.
         return true;
