@@ -17,8 +17,8 @@ class BaseUserKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back cancels any pending request. This runs on both key down and key up.
-            if (((BaseUserActivity) baseUserActivity).requestHandle != null) {
-                ((BaseUserActivity) baseUserActivity).requestHandle.cancel(true);
+            if (baseUserActivity.requestHandle != null) {
+                baseUserActivity.requestHandle.cancel(true);
             }
         }
         Logger.log(true, getClass().getSimpleName(), " onKey: " + keyCode);

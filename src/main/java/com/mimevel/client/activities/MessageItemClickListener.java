@@ -24,7 +24,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The loading shown here is dismissed by MessageDetailRequestListener.
 		activity.showLoading("加载中");
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		// The adapter's item id serves as the index into messageData.messages. It is kept in
 		// selectedIndex so the detail callback can mark the same item.
 		activity.selectedIndex = (int) adapter.getItemId(position);
