@@ -103,8 +103,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private void showPopupWindow(PopupWindow p) { 
 	    final Handler handler = new Handler(); 
-	    final PopupWindow popWin = p;
-	    handler.post(new MainUpdateWindowTask(this,popWin,handler));  
+	    handler.post(new MainUpdateWindowTask(this,p,handler));  
 	}
 	
 	
