@@ -1,5 +1,6 @@
 package com.mimevel.client.activities;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class ClipboardDialogListener implements DialogButtonListener {
     public void onDialogClick(View view, String text) {
         // Any other view id is ignored and leaves the dialog open.
         if (view.getId() == R.id.dialog_phone) {
-            ((ClipboardManager) callback.gameGetGiftActivity.getSystemService("clipboard")).setText(dialogMessage.result.message);
+            ((ClipboardManager) callback.gameGetGiftActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(dialogMessage.result.message);
             callback.gameGetGiftActivity.dialog.dismiss();
         } else if (view.getId() == R.id.dialog_phone_cancel) {
             callback.gameGetGiftActivity.dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.mimevel.client.activities;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class GiftClickListener implements View.OnClickListener {
                 activity.requestGift(activity.gift.gameGiftId);
             }
             else {
-                ((ClipboardManager) activity.getSystemService("clipboard")).setText(activity.gift.giftNo);
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(activity.gift.giftNo);
                 activity.showToast("复制成功");
             }
         } else {
