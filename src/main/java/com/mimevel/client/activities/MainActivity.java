@@ -81,12 +81,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// 设置一个透明的背景
 		popWin.setBackgroundDrawable(new BitmapDrawable());
 		
-		TextView vtext=(TextView)popWindow.findViewById(R.id.tv_update_version);
-		TextView ftext=(TextView)popWindow.findViewById(R.id.tv_update_size);
-		TextView ctext=(TextView)popWindow.findViewById(R.id.tv_update_descript);	
-		vtext.setText("软件版本: "+version);
-		ftext.setText("文件大小: "+size);
-		ctext.setText("\t新版更新内容:"+"\n"+des);
+		TextView versionText=(TextView)popWindow.findViewById(R.id.tv_update_version);
+		TextView sizeText=(TextView)popWindow.findViewById(R.id.tv_update_size);
+		TextView descriptText=(TextView)popWindow.findViewById(R.id.tv_update_descript);	
+		versionText.setText("软件版本: "+version);
+		sizeText.setText("文件大小: "+size);
+		descriptText.setText("\t新版更新内容:"+"\n"+des);
 		
 		Button buttonCancel=(Button)popWindow.findViewById(R.id.btn_update_ignore);
 		Button buttonGo=(Button)popWindow.findViewById(R.id.btn_update_upgrade);
