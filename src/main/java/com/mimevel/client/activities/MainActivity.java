@@ -72,24 +72,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// 得到LayoutInflater对象
 		LayoutInflater mLayoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   
 		//获取自定义布局文件update_popwindow的视图   
-		View popWindow = mLayoutInflater.inflate(R.layout.update_popwindow, null);   
+		View popupView = mLayoutInflater.inflate(R.layout.update_popwindow, null);   
 		// 创建PopWindow对象   
-		PopupWindow popWin = new PopupWindow(popWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
+		PopupWindow popWin = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
 		popWin.setFocusable(true);  
 		//点击窗口外边窗口不消失
 		popWin.setOutsideTouchable(false);
 		// 设置一个透明的背景
 		popWin.setBackgroundDrawable(new BitmapDrawable());
 		
-		TextView versionText=(TextView)popWindow.findViewById(R.id.tv_update_version);
-		TextView sizeText=(TextView)popWindow.findViewById(R.id.tv_update_size);
-		TextView descriptText=(TextView)popWindow.findViewById(R.id.tv_update_descript);	
+		TextView versionText=(TextView)popupView.findViewById(R.id.tv_update_version);
+		TextView sizeText=(TextView)popupView.findViewById(R.id.tv_update_size);
+		TextView descriptText=(TextView)popupView.findViewById(R.id.tv_update_descript);	
 		versionText.setText("软件版本: "+version);
 		sizeText.setText("文件大小: "+size);
 		descriptText.setText("\t新版更新内容:"+"\n"+des);
 		
-		Button buttonCancel=(Button)popWindow.findViewById(R.id.btn_update_ignore);
-		Button buttonGo=(Button)popWindow.findViewById(R.id.btn_update_upgrade);
+		Button buttonCancel=(Button)popupView.findViewById(R.id.btn_update_ignore);
+		Button buttonGo=(Button)popupView.findViewById(R.id.btn_update_upgrade);
 		
 		buttonCancel.setOnClickListener(new MainPopupDismissListener(this, popWin));
 		buttonGo.setOnClickListener(new MainUpdateConfirmListener(this, popWin,url));		
