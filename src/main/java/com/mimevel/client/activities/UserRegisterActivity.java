@@ -145,8 +145,8 @@ public class UserRegisterActivity extends BaseUserActivity implements
 	 * only and does not block submit.
 	 */
 	@Override
-	public void onFocusChange(View viewId, boolean hasFocus) {
-		switch (viewId.getId()) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		switch (view.getId()) {
 		case R.id.edit_reg_account:
 			if (!hasFocus) {
 				checkAccount();
