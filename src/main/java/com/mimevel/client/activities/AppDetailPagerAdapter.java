@@ -19,13 +19,13 @@ public class AppDetailPagerAdapter extends android.support.v4.app.FragmentPagerA
 
     private List fragmentUrls;
 
-    private String categoryName;
+    private String imageType;
 
-    public AppDetailPagerAdapter(AppDetailActivity appDetailActivity, FragmentManager fm, Context context, List fragmentUrls, String categoryName) {
+    public AppDetailPagerAdapter(AppDetailActivity appDetailActivity, FragmentManager fm, Context context, List fragmentUrls, String imageType) {
         super(fm);
         this.appDetailActivity = appDetailActivity;
         this.fragmentUrls = fragmentUrls;
-        this.categoryName = categoryName;
+        this.imageType = imageType;
         // The count is read once here. fragmentUrls must not be null, and later changes to the
         // list are not reflected.
         pageCount = this.fragmentUrls.size();
@@ -35,7 +35,7 @@ public class AppDetailPagerAdapter extends android.support.v4.app.FragmentPagerA
     public Fragment getItem(int i) {
         // Entries must be Strings. An empty list gives zero pages, and this modulo would divide by
         // zero if called.
-        return ImagePageFragment.newInstance((String) fragmentUrls.get(i % fragmentUrls.size()), i, categoryName);
+        return ImagePageFragment.newInstance((String) fragmentUrls.get(i % fragmentUrls.size()), i, imageType);
     }
 
     @Override
