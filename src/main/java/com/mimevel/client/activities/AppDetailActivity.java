@@ -117,9 +117,9 @@ public final class AppDetailActivity extends BaseUserActivity {
     // long text and returns false. Example: short 120, long 300 shows the short view and returns
     // true.
     boolean isMore = false;
-    int shortLine = shortTv.getHeight();
-    int longLine = longTv.getHeight();
-    if (longLine > shortLine) {
+    int shortHeight = shortTv.getHeight();
+    int longHeight = longTv.getHeight();
+    if (longHeight > shortHeight) {
       shortTv.setVisibility(View.VISIBLE);
       longTv.setVisibility(View.GONE);
       isMore = true;
