@@ -20,7 +20,7 @@ public class RankFragment extends BaseFragment {
 
 	RankOnlineFragment onlineFragment;
 	RankOfflineFragment offlineFragment;
-	RankOfflineFragment2 recommendFragment;
+	RankRecommendFragment recommendFragment;
 	/**
 	 * Static so RankPagerAdapter can read it. Each onCreate replaces it with new instances. Its
 	 * order must match tabTitles.
@@ -79,7 +79,7 @@ public class RankFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		onlineFragment = new RankOnlineFragment();
 		offlineFragment = new RankOfflineFragment();
-		recommendFragment = new RankOfflineFragment2();
+		recommendFragment = new RankRecommendFragment();
 		fragments = new ArrayList();
 		fragments.add(onlineFragment);
 		fragments.add(offlineFragment);

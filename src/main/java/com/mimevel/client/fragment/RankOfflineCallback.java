@@ -15,9 +15,9 @@ class RankOfflineCallback implements HttpCallback {
 	 * Callback for the offline ranking request. It accepts only method 31, the code requestData
 	 * sends.
 	 */
-	final RankOfflineFragment2 rankOfflineFragment;
+	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineCallback(RankOfflineFragment2 rankOfflineFragment2) {
+	RankOfflineCallback(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 

@@ -10,9 +10,9 @@ import com.mimevel.client.bean.AppItem;
  * 离线排行列表项目点击
  */
 class RankOfflineItemClickListener2 implements AdapterView.OnItemClickListener {
-	final RankOfflineFragment2 rankOfflineFragment;
+	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineItemClickListener2(RankOfflineFragment2 rankOfflineFragment2) {
+	RankOfflineItemClickListener2(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 

@@ -6,9 +6,9 @@ import com.mimevel.client.pulltorefresh.PullCallback;
  * 离线排行刷新
  */
 class RankOfflineRefreshListener2 implements PullCallback {
-	final RankOfflineFragment2 rankOfflineFragment;
+	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineRefreshListener2(RankOfflineFragment2 rankOfflineFragment2) {
+	RankOfflineRefreshListener2(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 

@@ -20,19 +20,19 @@ import com.mimevel.client.pulltorefresh.ListViewRefresh;
 import java.util.HashMap;
 
 /**
- * 离线手游排行
+ * 推荐手游排行
  * 
  */
-public class RankOfflineFragment2 extends BaseFragment implements View.OnClickListener {
+public class RankRecommendFragment extends BaseFragment implements View.OnClickListener {
 	View rootView;
 
-	// 离线排行
+	// 推荐排行
 	private RankedAppAdapter adapter;
 	AppListResponse rankData;
 	boolean refreshing = false;// 是否在刷新
 
 	HttpCallback callback = new RankOfflineCallback(this);// 返回监听
-	ListViewRefresh listView;// 离线手游排行列表
+	ListViewRefresh listView;// 推荐手游排行列表
 	private FrameLayout loadingLayout;// 排行数据加载
 	ProgressBar progressBar;// 进度条
 	TextView noDataView;// 没有数据
