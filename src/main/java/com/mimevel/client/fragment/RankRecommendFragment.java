@@ -31,7 +31,7 @@ public class RankRecommendFragment extends BaseFragment implements View.OnClickL
 	AppListResponse rankData;
 	boolean refreshing = false;// 是否在刷新
 
-	HttpCallback callback = new RankOfflineCallback(this);// 返回监听
+	HttpCallback callback = new RankRecommendCallback(this);// 返回监听
 	ListViewRefresh listView;// 推荐手游排行列表
 	private FrameLayout loadingLayout;// 排行数据加载
 	ProgressBar progressBar;// 进度条
@@ -72,7 +72,7 @@ public class RankRecommendFragment extends BaseFragment implements View.OnClickL
 	 * 请求数据
 	 */
 	void requestData() {
-		// Request code 31 must match the only case RankOfflineCallback handles. userSession must
+		// Request code 31 must match the only case RankRecommendCallback handles. userSession must
 		// be set before this runs.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appId", this.userSession.getAppId());

@@ -8,16 +8,16 @@ import com.mimevel.client.net.HttpClient;
 import com.mimevel.client.data.AppListResponse;
 
 /**
- * 离线手游排行请求回调
+ * 推荐手游排行请求回调
  */
-class RankOfflineCallback implements HttpCallback {
+class RankRecommendCallback implements HttpCallback {
 	/**
-	 * Callback for the offline ranking request. It accepts only method 31, the code requestData
+	 * Callback for the recommended ranking request. It accepts only method 31, the code requestData
 	 * sends.
 	 */
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineCallback(RankRecommendFragment rankOfflineFragment2) {
+	RankRecommendCallback(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 
