@@ -63,7 +63,7 @@ public class RankRecommendFragment extends BaseFragment implements View.OnClickL
 		progressBar.setVisibility(View.GONE);
 		adapter = new RankedAppAdapter(getActivity(), R.layout.rank_game_item, rankData.apps);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new RankOfflineItemClickListener2(this));
+		listView.setOnItemClickListener(new RankRecommendItemClickListener(this));
 		// This listener sets refreshing, so the next result takes the refresh path.
 		listView.setOnRefreshListener(new RankOfflineRefreshListener2(this));
 	}

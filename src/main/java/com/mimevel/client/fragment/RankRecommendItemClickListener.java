@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import com.mimevel.client.bean.AppItem;
 
 /**
- * 离线排行列表项目点击
+ * 推荐排行列表项目点击
  */
-class RankOfflineItemClickListener2 implements AdapterView.OnItemClickListener {
+class RankRecommendItemClickListener implements AdapterView.OnItemClickListener {
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineItemClickListener2(RankRecommendFragment rankOfflineFragment2) {
+	RankRecommendItemClickListener(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 
