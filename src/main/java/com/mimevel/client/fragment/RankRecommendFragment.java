@@ -65,7 +65,7 @@ public class RankRecommendFragment extends BaseFragment implements View.OnClickL
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RankRecommendItemClickListener(this));
 		// This listener sets refreshing, so the next result takes the refresh path.
-		listView.setOnRefreshListener(new RankOfflineRefreshListener2(this));
+		listView.setOnRefreshListener(new RankRecommendRefreshListener(this));
 	}
 
 	/**

@@ -3,12 +3,12 @@ package com.mimevel.client.fragment;
 import com.mimevel.client.pulltorefresh.PullCallback;
 
 /**
- * 离线排行刷新
+ * 推荐排行刷新
  */
-class RankOfflineRefreshListener2 implements PullCallback {
+class RankRecommendRefreshListener implements PullCallback {
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankOfflineRefreshListener2(RankRecommendFragment rankOfflineFragment2) {
+	RankRecommendRefreshListener(RankRecommendFragment rankOfflineFragment2) {
 		this.rankOfflineFragment = rankOfflineFragment2;
 	}
 
