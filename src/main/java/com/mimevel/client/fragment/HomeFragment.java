@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		// The gallery header is added before the server header, so it sits at the top of the list.
 		listView.addHeaderView(galleryView);
 		listView.addHeaderView(headerView);
-		listView.setOnRefreshListener(new HomeRefreshListener2(this));
+		listView.setOnRefreshListener(new HomePullListener(this));
 
 		kaifuLayout = (RelativeLayout) headerView.findViewById(R.id.iv_kaifu);
 		kaifuAppLayout = (RelativeLayout) headerView.findViewById(R.id.kaifu_app);

@@ -2,10 +2,10 @@ package com.mimevel.client.fragment;
 
 import com.mimevel.client.pulltorefresh.PullCallback;
 
-class HomeRefreshListener2 implements PullCallback {
+class HomePullListener implements PullCallback {
 	final HomeFragment homeFragment;
 
-	HomeRefreshListener2(HomeFragment homeFragment) {
+	HomePullListener(HomeFragment homeFragment) {
 		this.homeFragment = homeFragment;
 	}
 
