@@ -128,7 +128,7 @@ public class GameIndexFragment extends BaseFragment implements
 		productAdapter = new AppAdapter(getActivity(),
 				R.layout.product_item_newui, homeData.apps);
 		productListView.setAdapter(productAdapter);
-		productListView.setOnRefreshListener(new HomeRefreshListener(this));
+		productListView.setOnRefreshListener(new GameIndexRefreshListener(this));
 
 		productListView.setOnItemClickListener(new AppItemClickListener(this));
 	}

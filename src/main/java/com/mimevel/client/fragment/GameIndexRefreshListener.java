@@ -5,12 +5,12 @@ import com.mimevel.client.pulltorefresh.RefreshCallback;
 /**
  * app列表的拉伸刷新 下拉刷新
  */
-class HomeRefreshListener implements RefreshCallback {
+class GameIndexRefreshListener implements RefreshCallback {
 
 
     final GameIndexFragment owner;
 
-    HomeRefreshListener(GameIndexFragment owner) {
+    GameIndexRefreshListener(GameIndexFragment owner) {
         this.owner = owner;
     }
 
