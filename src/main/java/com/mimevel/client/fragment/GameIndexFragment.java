@@ -63,7 +63,7 @@ public class GameIndexFragment extends BaseFragment implements
 	boolean isRefreshing = false;
 	boolean isLoadingMore = false;
 
-	HttpCallback requestCallback = new HomeListCallback(this);
+	HttpCallback requestCallback = new GameIndexListCallback(this);
 	Handler autoScrollHandler = new GalleryHandler(this);
 
 	private void loadData() {

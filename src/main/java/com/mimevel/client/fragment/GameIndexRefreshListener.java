@@ -16,7 +16,7 @@ class GameIndexRefreshListener implements RefreshCallback {
 
     @Override
     public void onRefresh() {
-        // Flags are read by HomeListCallback to replace or merge the response.
+        // Flags are read by GameIndexListCallback to replace or merge the response.
         owner.isRefreshing = true;
         owner.pageIndex = 1;
         owner.requestProducts();

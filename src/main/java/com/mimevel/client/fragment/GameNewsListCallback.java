@@ -13,7 +13,7 @@ import com.mimevel.client.net.HttpClient;
 class GameNewsListCallback implements HttpCallback {
 
     /**
-     * Mirrors HomeListCallback: refresh replaces, load-more merges, otherwise a first load.
+     * Mirrors GameIndexListCallback: refresh replaces, load-more merges, otherwise a first load.
      */
     final GameNewsFragment owner;
 

@@ -10,7 +10,7 @@ import com.mimevel.client.net.HttpClient;
 /**
  * 首页刷新回调
  */
-class HomeListCallback implements HttpCallback {
+class GameIndexListCallback implements HttpCallback {
 
     /**
      * Handles method 7; isRefreshing and isLoadingMore on the owner decide whether the response
@@ -18,7 +18,7 @@ class HomeListCallback implements HttpCallback {
      */
     final GameIndexFragment owner;
 
-    HomeListCallback(GameIndexFragment owner) {
+    GameIndexListCallback(GameIndexFragment owner) {
         this.owner = owner;
     }
 
