@@ -90,7 +90,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         gameInfoButton = (Button) rootView.findViewById(R.id.game_info);
         searchButton = (Button) rootView.findViewById(R.id.btn_search);
 
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new GameSearchClickListener(this));
         netGameButton.setOnClickListener(this);
         openingButton.setOnClickListener(this);
         giftButton.setOnClickListener(this);

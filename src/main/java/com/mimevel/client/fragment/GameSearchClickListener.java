@@ -9,10 +9,10 @@ import com.mimevel.client.activities.SearchActivity;
  * Opens the search screen from GameFragment's search button, using the base class's fade
  * transition.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class GameSearchClickListener implements View.OnClickListener {
     final GameFragment fragment;
 
-    SearchClickListener2(GameFragment fragment) {
+    GameSearchClickListener(GameFragment fragment) {
         this.fragment = fragment;
     }
 
