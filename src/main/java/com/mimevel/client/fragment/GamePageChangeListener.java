@@ -27,16 +27,16 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         Animation anim = null;
         // Clears every highlight before the selected tab is marked.
         host.resetTabColors();
-        switch (i) {
+        switch (position) {
             case 0://当前页面是第一个
                 host.netGameButton.setTextColor(host.getResources().getColor(R.color.orage));
                 if (host.currentTab == 1) {//从第二个页面到第一个页面滑动
@@ -79,7 +79,7 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
         }
         // Recorded before the animation starts so the next selection slides from this page.
-        host.currentTab = i;
+        host.currentTab = position;
         anim.setFillAfter(true);//动画终止时停留在最后一帧~不然会回到没有执行前的状态
         // The slide lasts 150 ms.
         anim.setDuration(150);
@@ -87,7 +87,7 @@ class GamePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -19,10 +19,10 @@ class RankPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	}
 
 	@Override
-	    public Fragment getItem(int arg0) {
-	        // Requires RankFragment.onCreate to have filled fragments first. arg0 ranges from 0
+	    public Fragment getItem(int position) {
+	        // Requires RankFragment.onCreate to have filled fragments first. position ranges from 0
 	        // to 2.
-	        return (Fragment) RankFragment.fragments.get(arg0);  
+	        return (Fragment) RankFragment.fragments.get(position);  
 	    }
 
 	    @Override
@@ -31,8 +31,8 @@ class RankPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	    }
 
 	    @Override
-	    public void restoreState(Parcelable arg0, ClassLoader arg1) {
-	        super.restoreState(arg0, arg1);
+	    public void restoreState(Parcelable state, ClassLoader loader) {
+	        super.restoreState(state, loader);
 	    }
 
 	    @Override
