@@ -16,9 +16,9 @@ import android.widget.EditText;
 class BbsChromeClient extends WebChromeClient {
 	final BbsFragment bbsFragment;
 
-	BbsChromeClient(BbsFragment bbsFragment2) {
+	BbsChromeClient(BbsFragment bbsFragment) {
 		super();
-		this.bbsFragment = bbsFragment2;
+		this.bbsFragment = bbsFragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.mimevel.client.app.Logger;
 class BbsWebViewClient extends WebViewClient {
 	final BbsFragment bbsFragment;
 
-	BbsWebViewClient(BbsFragment bbsFragment2) {
+	BbsWebViewClient(BbsFragment bbsFragment) {
 		super();
-		this.bbsFragment = bbsFragment2;
+		this.bbsFragment = bbsFragment;
 	}
 
 	@Override
