@@ -17,8 +17,8 @@ class RankRecommendCallback implements HttpCallback {
 	 */
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankRecommendCallback(RankRecommendFragment rankOfflineFragment2) {
-		this.rankOfflineFragment = rankOfflineFragment2;
+	RankRecommendCallback(RankRecommendFragment fragment) {
+		this.rankOfflineFragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.mimevel.client.bean.AppItem;
 class RankRecommendItemClickListener implements AdapterView.OnItemClickListener {
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankRecommendItemClickListener(RankRecommendFragment rankOfflineFragment2) {
-		this.rankOfflineFragment = rankOfflineFragment2;
+	RankRecommendItemClickListener(RankRecommendFragment fragment) {
+		this.rankOfflineFragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.mimevel.client.pulltorefresh.PullCallback;
 class RankRecommendRefreshListener implements PullCallback {
 	final RankRecommendFragment rankOfflineFragment;
 
-	RankRecommendRefreshListener(RankRecommendFragment rankOfflineFragment2) {
-		this.rankOfflineFragment = rankOfflineFragment2;
+	RankRecommendRefreshListener(RankRecommendFragment fragment) {
+		this.rankOfflineFragment = fragment;
 	}
 
 	@Override
