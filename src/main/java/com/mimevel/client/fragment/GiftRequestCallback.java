@@ -69,7 +69,7 @@ class GiftRequestCallback implements HttpCallback {
 					fragment.giftListView.onLoadMoreComplete(isLastPage);
 				} else {
 					// With neither flag set, this is the first load started by loadData.
-					fragment.giftList = (GiftListResponse) httpResult;
+					fragment.giftList = giftListResponse;
 					fragment.initList();
 				}
 

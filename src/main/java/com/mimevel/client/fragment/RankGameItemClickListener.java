@@ -1,7 +1,6 @@
 package com.mimevel.client.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mimevel.client.bean.AppItem;
@@ -21,8 +20,8 @@ class RankGameItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter's item id, not the list position, indexes onlineData.apps. The ids must stay
 		// aligned with that list or the wrong app opens.
-		int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+		int index = (int) parent.getAdapter().getItemId(position);
 		rankGameFragment.loadProductDetail(((AppItem) rankGameFragment.onlineData.apps.get(index)).pid);
-		Logger.log(true, rankGameFragment.tag, "position:" + ((Adapter) parent.getAdapter()).getItemId(index));
+		Logger.log(true, rankGameFragment.tag, "position:" + parent.getAdapter().getItemId(index));
 	}
 }

@@ -1,7 +1,6 @@
 package com.mimevel.client.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mimevel.client.bean.AppItem;
@@ -18,7 +17,7 @@ class RankOfflineItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The index into apps is the adapter's item id, not the raw position. That id must equal
 		// the app's index in apps.
-		int actPos = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+		int actPos = (int) parent.getAdapter().getItemId(position);
 		int pid = ((AppItem) this.offlineFragment.offlineData.apps
 				.get(actPos)).pid;
 		this.offlineFragment.loadProductDetail(pid);

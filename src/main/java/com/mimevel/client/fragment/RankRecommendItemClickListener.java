@@ -1,7 +1,6 @@
 package com.mimevel.client.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mimevel.client.bean.AppItem;
@@ -20,7 +19,7 @@ class RankRecommendItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter's item id is used as the index into rankData.apps, so ids must follow that
 		// list's order.
-		int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+		int index = (int) parent.getAdapter().getItemId(position);
 		rankOfflineFragment.loadProductDetail(((AppItem) rankOfflineFragment.rankData.apps.get(index)).pid);
 	}
 }
