@@ -1,7 +1,6 @@
 package com.mimevel.client.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mimevel.client.bean.AppItem;
@@ -15,9 +14,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Adapter ada = parent.getAdapter();
         // The adapter's item id, not the raw position, is used as the index into productList.apps.
-        int ai = (int) ada.getItemId(position);
+        int ai = (int) parent.getAdapter().getItemId(position);
         AppItem item = (AppItem) fragment.productList.apps.get(ai);
         fragment.loadProductDetail(item.pid);
     }
