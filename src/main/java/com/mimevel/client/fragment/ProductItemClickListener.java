@@ -15,8 +15,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's item id, not the raw position, is used as the index into productList.apps.
-        int ai = (int) parent.getAdapter().getItemId(position);
-        AppItem item = (AppItem) fragment.productList.apps.get(ai);
+        int index = (int) parent.getAdapter().getItemId(position);
+        AppItem item = (AppItem) fragment.productList.apps.get(index);
         fragment.loadProductDetail(item.pid);
     }
 }
