@@ -23,8 +23,7 @@ class GalleryAutoScrollTask extends TimerTask {
     public void run() {
         final Message message = new Message();
         owner.currentPosition = owner.picPager.getCurrentItem();
-        // Must match case 2 in GalleryHandler.
-        message.what = 2;
+        message.what = GameIndexFragment.AUTO_SCROLL;
         // Wraps past the last ad: with 3 ads, index 2 becomes 3 and then 0.
         owner.currentPosition++;
         if (owner.currentPosition == owner.homeData.ads.size()) {

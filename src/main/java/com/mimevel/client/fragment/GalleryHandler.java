@@ -9,7 +9,7 @@ import android.os.Message;
 class GalleryHandler extends Handler {
 
     /**
-     * what 2 is sent by GalleryAutoScrollTask; the target index is already computed in
+     * AUTO_SCROLL is sent by GalleryAutoScrollTask; the target index is already computed in
      * owner.currentPosition.
      */
     final GameIndexFragment owner;
@@ -21,7 +21,7 @@ class GalleryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 2:
+        case GameIndexFragment.AUTO_SCROLL:
             owner.picPager.setCurrentItem(owner.currentPosition);
             break;
         }

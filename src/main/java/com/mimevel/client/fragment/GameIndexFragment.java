@@ -37,7 +37,7 @@ public class GameIndexFragment extends BaseFragment implements
 	 * Message code that onDestroy removes from autoScrollHandler, so no queued scroll runs after
 	 * destroy.
 	 */
-	private static final int AUTO_SCROLL = 2;
+	static final int AUTO_SCROLL = 2;
 	public View rootView;
 	private View headerView;
 
