@@ -38,8 +38,8 @@ public class GuidePageFragment extends Fragment {
 		imageView.setBackgroundDrawable(getResources().getDrawable(imageRes));
 		imageView.setScaleType(ScaleType.FIT_XY);
 		LinearLayout linearLayout = new LinearLayout(getActivity());
-		// -1 is MATCH_PARENT for both width and height, so the page fills its container.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		// The page fills its container.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.setLayoutParams(layoutParams);
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.addView(imageView);

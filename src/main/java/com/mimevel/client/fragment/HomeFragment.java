@@ -1,6 +1,7 @@
 package com.mimevel.client.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -171,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	@Override
 	public View makeView() {
 		ImageView iv = new ImageView(getActivity());   
-		    iv.setBackgroundColor(0xFF000000);   
+		    iv.setBackgroundColor(Color.BLACK);   
 		    iv.setScaleType(ImageView.ScaleType.FIT_CENTER);   
 		    iv.setLayoutParams(new FrameLayout.LayoutParams(   
 		    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
