@@ -3,7 +3,7 @@ package com.mimevel.client.fragment;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class CancelListener implements android.content.DialogInterface.OnCancelListener {
+class CancelListener implements DialogInterface.OnCancelListener {
 
 	final BbsChromeClient chromeClient;
 

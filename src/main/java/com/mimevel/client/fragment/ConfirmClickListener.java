@@ -3,7 +3,7 @@ package com.mimevel.client.fragment;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final BbsChromeClient chromeClient;
 

@@ -3,7 +3,7 @@ package com.mimevel.client.fragment;
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 
-class PromptCancelListener implements android.content.DialogInterface.OnClickListener {
+class PromptCancelListener implements DialogInterface.OnClickListener {
 
 	final BbsChromeClient chromeClient;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
-class PromptConfirmListener implements android.content.DialogInterface.OnClickListener {
+class PromptConfirmListener implements DialogInterface.OnClickListener {
 
 	final BbsChromeClient chromeClient;
 
