@@ -91,9 +91,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		// because the update calls below read it without a null check.
 		galleryView = inflater.inflate(R.layout.home_imageswitcher, null);
 		headerView = inflater.inflate(R.layout.home_server_view, null);
-		gallery = new FlowGallery(getActivity());
-		// The gallery is looked up in the inflated layout. That instance replaces the one created
-		// on the previous line.
 		gallery = (FlowGallery)galleryView.findViewById(R.id.gallery);
 		
 		listView = (ListViewRefresh)rootView.findViewById(R.id.list);
