@@ -4,8 +4,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.mimevel.client.image.core.model.ImageSize;
-import com.mimevel.client.image.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +22,7 @@ public final class ImageSizes
      * FIT_INSIDE shrinks until both sides fit inside the target, while CROP stops while both sides
      * still cover it.
      */
-    public static int calculateInSampleSize( ImageSize srcSize, ImageSize targetSize, ScaleType viewScaleType,
+    public static int calculateInSampleSize( ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType,
             boolean powerOf2Scale )
     {
         final int srcWidth = srcSize.getWidth( );
@@ -160,7 +160,7 @@ public final class ImageSizes
      * Returns destWidth / srcWidth after fitting, or 1 when no scaling applies. Example: 1000x800
      * into 200x200 with FIT_INSIDE fits to 200x160 and returns 0.2.
      */
-    public static float computeScale(ImageSize srcSize, ImageSize targetSize, ScaleType viewScaleType,
+    public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType,
             boolean powerOf2Scale)
     {
         final int srcWidth = srcSize.getWidth();
@@ -175,7 +175,7 @@ public final class ImageSizes
 		float heightScale = (float) srcHeight / targetHeight;
 		
 		// && binds tighter than ||, so each ScaleType is paired with its own comparison.
-		if(viewScaleType == ScaleType.FIT_INSIDE && widthScale >= heightScale || viewScaleType == ScaleType.CROP && widthScale < heightScale){
+		if(viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale || viewScaleType == ViewScaleType.CROP && widthScale < heightScale){
 			destWidth = targetWidth;
 			destHeight = (int)(srcHeight/widthScale);
 		}else {

@@ -2,7 +2,7 @@ package com.mimevel.client.imageutil;
 
 import android.util.Log;
 
-import com.mimevel.client.image.core.LogTags;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 图片内置日志类
@@ -37,7 +37,7 @@ public final class Logger
             message = String.format( "%1$s\n%2$s", message, Log.getStackTraceString( ex ) );
         }
 
-        Log.println( priority, LogTags.TAG, message );
+        Log.println( priority, ImageLoader.TAG, message );
     }
 
     public static void debug( String message, Object... args )
