@@ -3,12 +3,12 @@ package com.mimevel.client.adapter;
 import android.graphics.Bitmap;
 
 import com.mimevel.client.common.util.BitmapUtil;
-import com.mimevel.client.transform.BitmapTransformation;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Runs each loaded gallery bitmap through BitmapUtil.process before it is displayed.
  */
-class GalleryBitmapProcessor implements BitmapTransformation {
+class GalleryBitmapProcessor implements BitmapProcessor {
 
 	final HomeGalleryAdapter adapter;
 
@@ -17,7 +17,7 @@ class GalleryBitmapProcessor implements BitmapTransformation {
 	}
 
 	@Override
-	public Bitmap transform(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		return BitmapUtil.process(bitmap);
 	}
 }

@@ -13,7 +13,7 @@ import com.mimevel.client.bean.HomeGalleryInfo;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.image.core.DisplayOptions;
 import com.mimevel.client.image.core.DisplayOptionsBuilder;
-import com.mimevel.client.transform.BitmapTransformation;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.util.List;
 
@@ -63,6 +63,6 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	DisplayOptions displayOptions;
 	ImageLoader imageLoader;
 	private Context context;
-	private BitmapTransformation displayCallback = new GalleryBitmapProcessor(
+	private BitmapProcessor displayCallback = new GalleryBitmapProcessor(
 			this);
 }

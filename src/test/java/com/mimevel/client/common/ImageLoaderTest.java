@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.mimevel.client.R;
 import com.mimevel.client.image.core.DisplayOptions;
 import com.mimevel.client.image.core.DisplayOptionsBuilder;
-import com.mimevel.client.transform.BitmapTransformation;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -42,8 +42,8 @@ public class ImageLoaderTest {
 		}
 	}
 
-	static class Doubler implements BitmapTransformation {
-		public Bitmap transform(Bitmap bitmap) {
+	static class Doubler implements BitmapProcessor {
+		public Bitmap process(Bitmap bitmap) {
 			return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2, bitmap.getHeight() * 2, false);
 		}
 	}

@@ -2,7 +2,6 @@ package com.mimevel.client.image.core;
 
 import android.graphics.Bitmap;
 
-import com.mimevel.client.transform.BitmapTransformation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -62,36 +61,17 @@ public final class DisplayOptionsBuilder
     }
 
     /**
-     * Every bitmap goes through the transformation before it is shown, also when it comes from the
-     * memory cache, which keeps the untransformed bitmap.
+     * Every bitmap goes through the processor before it is shown, also when it comes from the
+     * memory cache, which keeps the unprocessed bitmap.
      */
-    public DisplayOptionsBuilder processor( BitmapTransformation transformation )
+    public DisplayOptionsBuilder processor( BitmapProcessor processor )
     {
-        builder.postProcessor( new TransformationProcessor( transformation ) );
+        builder.postProcessor( processor );
         return this;
     }
 
     public DisplayOptions build( )
     {
         return new DisplayOptions( builder.build( ) );
-    }
-
-    /**
-     * Runs a BitmapTransformation as the loader's post-processor.
-     */
-    static final class TransformationProcessor implements BitmapProcessor
-    {
-        private final BitmapTransformation transformation;
-
-        TransformationProcessor( BitmapTransformation transformation )
-        {
-            this.transformation = transformation;
-        }
-
-        @Override
-        public Bitmap process( Bitmap bitmap )
-        {
-            return transformation.transform( bitmap );
-        }
     }
 }
