@@ -22,8 +22,7 @@ import com.mimevel.client.common.ImageHelper;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.AppDetailViewPager;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.viewpager.CirclePageIndicator;
@@ -68,7 +67,7 @@ public final class AppDetailActivity extends BaseUserActivity {
 
   AppDetail app;
   private ImageLoader imageLoader;
-  private DisplayOptions displayOptions;
+  private DisplayImageOptions displayOptions;
 
   DownloadInfo downloadInfo;
   private boolean pushLaunch; // 判断本界面的启动方式
@@ -85,7 +84,7 @@ public final class AppDetailActivity extends BaseUserActivity {
     // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha, so a 200x200
     // image takes 80,000 bytes rather than 160,000. The stub image covers loading, empty and error
     // states alike.
-    displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.ic_stub)
+    displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
         .showImageForEmptyUri(R.drawable.ic_stub)
         .showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)

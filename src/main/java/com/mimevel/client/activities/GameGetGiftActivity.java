@@ -27,8 +27,7 @@ import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.CommonDialog;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.net.HttpCallback;
@@ -62,7 +61,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 	private Button appDownButton;
 	private TextProgressBar appProgressBar;
 	ImageLoader imageLoader; 
-	DisplayOptions displayOptions;	
+	DisplayImageOptions displayOptions;	
 	
 	public HashMap downloadInfoMap;
 	DownloadInfo downloadInfo;
@@ -134,7 +133,7 @@ public class GameGetGiftActivity extends BaseUserActivity {
 		Logger.debug(tag, gift.toString());		
 		//礼包信息相关
 		imageLoader=ImageLoader.getInstance();
-		displayOptions=new DisplayOptionsBuilder()
+		displayOptions=new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_stub)// 自定义图片
 		.showImageForEmptyUri(R.drawable.ic_stub) // 自定义图片
 		.showImageOnFail(R.drawable.ic_stub) // 自定义图片

@@ -17,8 +17,7 @@ import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 
@@ -37,7 +36,7 @@ public class AppAdapter extends BaseAdapter {
     public HashMap downloadInfoMap;
     AppConfig appManager;
 	ImageLoader imageLoader;
-	 DisplayOptions displayOptions;
+	 DisplayImageOptions displayOptions;
     private boolean enabled = false;
     
     public AppAdapter(Context context,int layoutId,List data) {
@@ -50,7 +49,7 @@ public class AppAdapter extends BaseAdapter {
           // later are visible here.
           downloadInfoMap = DownloadManager.getInstance().infoByUrl;
           imageLoader = ImageLoader.getInstance();
-          displayOptions = new DisplayOptionsBuilder()
+          displayOptions = new DisplayImageOptions.Builder()
               .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
             .cacheOnDisk(true)

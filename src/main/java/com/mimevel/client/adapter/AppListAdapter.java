@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.mimevel.client.R;
 import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class AppListAdapter extends BaseAdapter {
 	private int layoutId;
 	private LayoutInflater inflater;
 	ImageLoader imageLoader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public AppListAdapter(Context context, int layoutId, List apps) {
 		this.context = context;
@@ -37,7 +36,7 @@ public class AppListAdapter extends BaseAdapter {
 		this.imageLoader = ImageLoader.getInstance();
 		// Loading, an empty URI and errors all show ic_stub. Images are cached both in memory and
 		// on disk.
-		this.displayOptions = new DisplayOptionsBuilder()
+		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
 				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -15,8 +15,7 @@ import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class DownloadAdapter extends BaseAdapter {
     private int layoutId;
     AppConfig appManager;
 	ImageLoader imageLoader;
-	 DisplayOptions displayOptions;
+	 DisplayImageOptions displayOptions;
     private boolean enabled = false;
     
     public DownloadAdapter(Context context,int layoutId,List data) {
@@ -41,7 +40,7 @@ public class DownloadAdapter extends BaseAdapter {
           this.items = data;
           appManager = AppConfig.getInstance();
           imageLoader = ImageLoader.getInstance();
-          displayOptions = new DisplayOptionsBuilder()
+          displayOptions = new DisplayImageOptions.Builder()
               .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
             .cacheOnDisk(true)

@@ -19,8 +19,7 @@ import com.mimevel.client.bean.GameServerItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 import com.mimevel.client.fragment.ViewRefreshable;
@@ -44,7 +43,7 @@ public class GameServerAdapter extends BaseExpandableListAdapter {
      private LayoutInflater inflater;
      AppConfig appManager;
 	 ImageLoader imageLoader;
-	 DisplayOptions displayOptions;
+	 DisplayImageOptions displayOptions;
 	 public HashMap downloadInfoMap ;
 	 ViewRefreshable listener;
 	 int childLayoutId;
@@ -62,7 +61,7 @@ public class GameServerAdapter extends BaseExpandableListAdapter {
           appManager = AppConfig.getInstance();
           downloadInfoMap = DownloadManager.getInstance().infoByUrl;
           imageLoader = ImageLoader.getInstance();
-          displayOptions = new DisplayOptionsBuilder()
+          displayOptions = new DisplayImageOptions.Builder()
               .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
         .cacheInMemory(true)
             .cacheOnDisk(true)

@@ -18,8 +18,7 @@ import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.bean.GameGiftItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.CommonDialog;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.fragment.BaseFragment;
 import com.mimevel.client.fragment.GiftFragment;
 import com.mimevel.client.net.HttpCallback;
@@ -44,7 +43,7 @@ public class GiftListAdapter extends BaseActivityAdapter {
 	 */
 	CommonDialog giftDialog;
 	ImageLoader imageLoader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	GiftFragment owner;
 
 	public GiftListAdapter(Context context, int layoutId, List gifts, BaseFragment fragment) {
@@ -60,7 +59,7 @@ public class GiftListAdapter extends BaseActivityAdapter {
 		this.imageLoader = ImageLoader.getInstance();
 		// Loading, an empty URI and errors all show ic_stub. RGB_565 drops alpha, which halves
 		// bitmap memory compared with ARGB_8888.
-		this.displayOptions = new DisplayOptionsBuilder()
+		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub)
 				.showImageOnFail(R.drawable.ic_stub)

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import com.mimevel.client.R;
 import com.mimevel.client.bean.HomeGalleryInfo;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.util.List;
@@ -25,11 +24,11 @@ public class HomeGalleryAdapter extends BaseAdapter {
 		// Every image state shows gallery_icon. displayCallback is set by a field initializer, so
 		// it already exists when the constructor body builds these options. Assigning it later in
 		// the constructor would pass null.
-		this.displayOptions = new DisplayOptionsBuilder()
+		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.gallery_icon).showImageForEmptyUri(R.drawable.gallery_icon)
 				.showImageOnFail(R.drawable.gallery_icon).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.processor(this.displayCallback).build();
+				.postProcessor(this.displayCallback).build();
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -60,7 +59,7 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	}
 
 	List items;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	ImageLoader imageLoader;
 	private Context context;
 	private BitmapProcessor displayCallback = new GalleryBitmapProcessor(

@@ -14,8 +14,7 @@ import com.mimevel.client.R;
 import com.mimevel.client.bean.HomeAppInfo;
 import com.mimevel.client.bean.HomeImgInfo;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.data.HomeGridRow;
 import com.mimevel.client.fragment.BaseFragment;
 
@@ -29,7 +28,7 @@ public class HomeGridAdapter extends BaseActivityAdapter implements
 		View.OnClickListener {
 
 	List items;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	ImageLoader imageLoader;
 
 	public HomeGridAdapter(Context context, int layoutId, List items,
@@ -41,7 +40,7 @@ public class HomeGridAdapter extends BaseActivityAdapter implements
 		this.items = items;
 		this.imageLoader = ImageLoader.getInstance();
 		// An empty image URI shows gallery_icon. Loading and errors show ic_stub.
-		this.displayOptions = new DisplayOptionsBuilder()
+		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.gallery_icon)
 				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();

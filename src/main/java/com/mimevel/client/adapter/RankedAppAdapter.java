@@ -17,8 +17,7 @@ import com.mimevel.client.bean.AppItem;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.DownloadButtonHelper;
 import com.mimevel.client.common.widget.TextProgressBar;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.download.DownloadInfo;
 import com.mimevel.client.download.DownloadManager;
 
@@ -36,7 +35,7 @@ public class RankedAppAdapter extends BaseAdapter {
     public HashMap downloadInfoMap ;
     AppConfig appManager;
 	ImageLoader imageLoader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
     private boolean enabled = false;
     
     public RankedAppAdapter(Context context,int layoutId,List data) {
@@ -51,7 +50,7 @@ public class RankedAppAdapter extends BaseAdapter {
         this.imageLoader = ImageLoader.getInstance();
         // ic_stub is shown while loading, for an empty URI and on failure. RGB_565 uses 2 bytes
         // per pixel instead of 4 for ARGB_8888.
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
         		  .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
                     .cacheInMemory(true)
         		  .cacheOnDisk(true)

@@ -3,11 +3,11 @@ package com.mimevel.client.common;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.mimevel.client.image.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The app's image loader: Universal Image Loader's singleton, taking the app's DisplayOptions.
+ * The app's image loader: Universal Image Loader's singleton, configured from a Context.
  * Downloads and decoding run on the loader's threads; the bitmap is set on the main thread.
  */
 public class ImageLoader {
@@ -36,8 +36,8 @@ public class ImageLoader {
 	/**
 	 * A recycled ImageView is fine: only the last url asked for it is shown.
 	 */
-	public void displayImage(String url, ImageView imageView, DisplayOptions options) {
-		loader().displayImage(url, imageView, options.imageOptions);
+	public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+		loader().displayImage(url, imageView, options);
 	}
 
 	private static com.nostra13.universalimageloader.core.ImageLoader loader() {

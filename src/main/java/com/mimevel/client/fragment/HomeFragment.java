@@ -23,8 +23,7 @@ import com.mimevel.client.app.AppConfig;
 import com.mimevel.client.app.Logger;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.FlowGallery;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mimevel.client.data.HomeResponse;
 import com.mimevel.client.net.HttpCallback;
 import com.mimevel.client.net.HttpClient;
@@ -55,7 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 	KaifuCallback kaifuCallback;
 	
 	ImageLoader imageLoader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private LinearLayout header;
 	private Button searchButton;
@@ -237,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 		appSession.addObserver(this);
 		// Uses the stub image for the loading, empty and failed states. RGB_565 takes 2 bytes per
 		// pixel instead of 4 and has no alpha.
-		displayOptions = new DisplayOptionsBuilder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

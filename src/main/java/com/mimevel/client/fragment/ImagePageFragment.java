@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 
 import com.mimevel.client.R;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Shows one image, centred in a full-size LinearLayout.
@@ -24,7 +23,7 @@ public final class ImagePageFragment extends Fragment {
       private int position;
       private String imageType;
 
-      DisplayOptions displayOptions;
+      DisplayImageOptions displayOptions;
       ImageLoader imageLoader;
 
 
@@ -71,7 +70,7 @@ public final class ImagePageFragment extends Fragment {
                   imageUrl = savedInstanceState.getString("url");
                   imageType = savedInstanceState.getString("type");
             }
-            DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // The same stub drawable covers loading, an empty url and a failed load.
             builder.showImageOnLoading(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.ic_stub)

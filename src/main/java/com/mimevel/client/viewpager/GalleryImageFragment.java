@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 
 import com.mimevel.client.R;
 import com.mimevel.client.common.ImageLoader;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Fragment showing one image: full size for the "gallery" type, wrap-content for "appinfo".
@@ -23,7 +22,7 @@ public final class GalleryImageFragment extends Fragment {
 	private int position;
 	private String imageType;
 	ImageLoader imageLoader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public static GalleryImageFragment newInstance(String imageUrl,
 			int position, String type) {
@@ -67,7 +66,7 @@ public final class GalleryImageFragment extends Fragment {
 		}
 		// The stub image covers loading, an empty URI and failure. RGB_565 uses 2 bytes per pixel
 		// instead of 4.
-		displayOptions = new DisplayOptionsBuilder()
+		displayOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.ic_stub)
 			.showImageForEmptyUri(R.drawable.ic_stub)
 			.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true)

@@ -9,8 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.mimevel.client.R;
-import com.mimevel.client.image.core.DisplayOptions;
-import com.mimevel.client.image.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -58,8 +57,8 @@ public class ImageLoaderTest {
 			ImageLoader.getInstance().init(context);
 			// a second init, as the app detail screen does, changes nothing
 			ImageLoader.getInstance().init(context);
-			DisplayOptions options = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.ic_stub)
-					.cacheInMemory(true).cacheOnDisk(true).processor(new Doubler()).build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+					.cacheInMemory(true).cacheOnDisk(true).postProcessor(new Doubler()).build();
 			ImageView view = new ImageView(context);
 			ImageLoader.getInstance().displayImage(
 					"http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png", view, options);
