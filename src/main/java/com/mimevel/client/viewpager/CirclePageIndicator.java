@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mimevel.client.R;
-import com.mimevel.client.StyleableIds;
 
 /**
  * Draws one circle per page plus a filled circle for the current page. The fill slides with the
@@ -75,26 +74,26 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 
 		// Retrieve styles attributes
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.CirclePageIndicator, defStyle, 0);
+				R.styleable.CirclePageIndicator, defStyle, 0);
 
 		// Each index falls back to the matching resource default when the attribute is absent.
-		int color = a.getColor(5, defaultPageColor);
+		int color = a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor);
 		pagePaint.setStyle(Paint.Style.FILL);
 		pagePaint.setColor(color);
 
-		color = a.getColor(8, defaultStrokeColor);
+		color = a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setColor(color);
 		// A stroke width of 0 makes onDraw skip the outlines.
-		strokePaint.setStrokeWidth(a.getDimension(3, defaultStrokeWidth));
+		strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 
-		color = a.getColor(4, defaultFillColor);
+		color = a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor);
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setColor(color);
 
-		radius = a.getDimension(6, defaultRadius);
+		radius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
 
-		snap = a.getBoolean(7, defaultSnap);
+		snap = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
 
 		// The TypedArray must be recycled once read.
 		a.recycle();
