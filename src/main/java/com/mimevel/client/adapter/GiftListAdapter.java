@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class GiftListAdapter extends BaseActivityAdapter {
 		this.giftContentText = new SpannableStringBuilder("礼包内容：" + item.giftContent);
 		// End index 5 is the length of the label "礼包内容：", so only the label is coloured. Change
 		// both together.
-		this.giftContentText.setSpan(new ForegroundColorSpan(Color.parseColor("#137edc")), 0, 5, 33);
+		this.giftContentText.setSpan(new ForegroundColorSpan(Color.parseColor("#137edc")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		viewHolder.beginTimeText.setText("开始时间: " + item.startDate);
 		viewHolder.giftName.setText(item.giftName);

@@ -153,8 +153,7 @@ public class CirclePageIndicator extends View implements ViewPagerIndicator {
 	 * forwarded.
 	 */
 	public void onPageSelected(int position) {
-		// 0: the pager is idle
-		if (snap || scrollState == 0) {
+		if (snap || scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			currentPage = position;
 			selectedPage = position;
 			invalidate();

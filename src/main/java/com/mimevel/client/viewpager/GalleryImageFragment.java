@@ -3,6 +3,7 @@ package com.mimevel.client.viewpager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +45,13 @@ public final class GalleryImageFragment extends Fragment {
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Other type values leave the image view's layout params unset.
 		if ("gallery".equals(imageType)) {
-			imageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		} else if ("appinfo".equals(imageType)) {
-			imageView.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		LinearLayout linearLayout = new LinearLayout(getActivity());
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
-		linearLayout.setGravity(17);
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.addView(imageView);
 		return linearLayout;
 
