@@ -36,7 +36,7 @@ public abstract class BaseActivityAdapter extends BaseAdapter {
         	activity.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
            
         }
-        public void showToast(String desc){
+        public void showLoadingDialog(String desc){
         	activity.showLoadingDialog(desc);
         }
         public void showDialog(String desc){

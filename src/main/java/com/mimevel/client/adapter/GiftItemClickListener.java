@@ -21,7 +21,7 @@ class GiftItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.adapter.session.isLogin()) {
 			if (this.item.canGet) {
-				this.adapter.showToast("领取中，请稍等...");
+				this.adapter.showLoadingDialog("领取中，请稍等...");
 				this.adapter.requestGift(this.item.gameGiftId);
 			} else {
 				ClipboardManager cm = (ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
