@@ -39,7 +39,7 @@ public abstract class BaseActivityAdapter extends BaseAdapter {
         public void showLoadingDialog(String desc){
         	activity.showLoadingDialog(desc);
         }
-        public void showDialog(String desc){
+        public void showToast(String desc){
         	activity.showToast(desc);
         }
       

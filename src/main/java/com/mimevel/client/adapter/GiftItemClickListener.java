@@ -26,7 +26,7 @@ class GiftItemClickListener implements View.OnClickListener {
 			} else {
 				ClipboardManager cm = (ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 				cm.setText(this.item.giftNo);
-				this.adapter.showDialog("复制成功");
+				this.adapter.showToast("复制成功");
 			}
 		} else {
 			this.adapter.showLoginDialog();

@@ -21,7 +21,7 @@ class GiftRequestListener implements HttpCallback {
 	@Override
 	public void onError(int method, int error) {
 		this.adapter.finishActivity();
-		this.adapter.showDialog("请求失败");
+		this.adapter.showToast("请求失败");
 		// method must be a valid index into HttpClient.methodNames, or logging the error throws.
 		Logger.error(this.adapter.className,
 				"http request error.method=" + HttpClient.methodNames[method]
@@ -41,7 +41,7 @@ class GiftRequestListener implements HttpCallback {
 					this.adapter.giftDialog = new CommonDialog(this.adapter.context, R.style.Dialog, R.layout.dialog_gift, "恭喜礼包领取成功,请领取号码后尽快激活使用。", "gift", new GiftDialogListener(this, result));
 					this.adapter.giftDialog.show();
 				} else {
-					this.adapter.showDialog(result.result.message);
+					this.adapter.showToast(result.result.message);
 				}
 			} else {
 				// A reply of any other type is only logged, and the user sees no dialog.
