@@ -19,7 +19,7 @@ public abstract class BaseActivityAdapter extends BaseAdapter {
             className = getClass().getSimpleName();
         }
 
-        public void finishActivity() {
+        public void dismissLoadingDialog() {
         	activity.dismissLoadingDialog();
         }
 

@@ -20,7 +20,7 @@ class GiftRequestListener implements HttpCallback {
 
 	@Override
 	public void onError(int method, int error) {
-		this.adapter.finishActivity();
+		this.adapter.dismissLoadingDialog();
 		this.adapter.showToast("请求失败");
 		// method must be a valid index into HttpClient.methodNames, or logging the error throws.
 		Logger.error(this.adapter.className,
@@ -30,7 +30,7 @@ class GiftRequestListener implements HttpCallback {
 
 	@Override
 	public void onSuccess(int method, Object response) {
-		this.adapter.finishActivity();
+		this.adapter.dismissLoadingDialog();
 		if (10 == method) {
 			if ((response instanceof GetGiftResponse)) {
 				GetGiftResponse result = (GetGiftResponse) response;
