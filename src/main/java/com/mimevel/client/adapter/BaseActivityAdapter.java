@@ -23,8 +23,8 @@ public abstract class BaseActivityAdapter extends BaseAdapter {
         	activity.dismissLoadingDialog();
         }
 
-        protected void showMessage(int what) {
-        	activity.loadProductDetail(what);
+        protected void loadProductDetail(int pid) {
+        	activity.loadProductDetail(pid);
         }
 
         /**

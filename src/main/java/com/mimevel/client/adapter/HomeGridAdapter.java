@@ -170,7 +170,7 @@ public class HomeGridAdapter extends BaseActivityAdapter implements
 	}
 
 	/**
-	 * Maps the clicked view to the entry behind it and passes that entry's pid to showMessage.
+	 * Maps the clicked view to the entry behind it and passes that entry's pid to loadProductDetail.
 	 * Cells one to four map to apps 0 to 3, and image_one and image_two map to images 0 and 1. Any
 	 * other id does nothing.
 	 */
@@ -181,22 +181,22 @@ public class HomeGridAdapter extends BaseActivityAdapter implements
 		int position = Integer.parseInt(v.getTag().toString());
 
 		if (v.getId() == R.id.one) {
-			showMessage(((HomeAppInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeAppInfo) ((HomeGridRow) this.items
 					.get(position)).apps.get(0)).pid);
 		} else if (v.getId() == R.id.two) {
-			showMessage(((HomeAppInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeAppInfo) ((HomeGridRow) this.items
 					.get(position)).apps.get(1)).pid);
 		} else if (v.getId() == R.id.three) {
-			showMessage(((HomeAppInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeAppInfo) ((HomeGridRow) this.items
 					.get(position)).apps.get(2)).pid);
 		} else if (v.getId() == R.id.four) {
-			showMessage(((HomeAppInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeAppInfo) ((HomeGridRow) this.items
 					.get(position)).apps.get(3)).pid);
 		} else if (v.getId() == R.id.image_one) {
-			showMessage(((HomeImgInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeImgInfo) ((HomeGridRow) this.items
 					.get(position)).images.get(0)).pid);
 		} else if (v.getId() == R.id.image_two) {
-			showMessage(((HomeImgInfo) ((HomeGridRow) this.items
+			loadProductDetail(((HomeImgInfo) ((HomeGridRow) this.items
 					.get(position)).images.get(1)).pid);
 		}
 	}
