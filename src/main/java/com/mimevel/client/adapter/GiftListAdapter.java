@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 礼包列表适配器
  */
-public class GiftListAdapter extends BaseActivityAdapter {
+public class GiftListAdapter extends BaseFragmentAdapter {
 	private int layoutId;
 	private List gifts;
 	private LayoutInflater inflater;

@@ -24,7 +24,7 @@ import java.util.List;
  * Each list row is a HomeGridRow shown as two images and four app cells. The adapter itself
  * handles all of their clicks.
  */
-public class HomeGridAdapter extends BaseActivityAdapter implements
+public class HomeGridAdapter extends BaseFragmentAdapter implements
 		View.OnClickListener {
 
 	List items;

@@ -8,11 +8,11 @@ import com.mimevel.client.fragment.BaseFragment;
 /**
  * Base adapter that forwards UI actions to the BaseFragment hosting the list.
  */
-public abstract class BaseActivityAdapter extends BaseAdapter {
+public abstract class BaseFragmentAdapter extends BaseAdapter {
         public BaseFragment activity;
         public String className;
 
-        public BaseActivityAdapter(BaseFragment activity) {
+        public BaseFragmentAdapter(BaseFragment activity) {
             this.activity = activity;
             // getClass() gives the runtime subclass, so this is the concrete adapter's simple
             // name.
