@@ -9,22 +9,22 @@ import com.mimevel.client.fragment.BaseFragment;
  * Base adapter that forwards UI actions to the BaseFragment hosting the list.
  */
 public abstract class BaseFragmentAdapter extends BaseAdapter {
-        public BaseFragment activity;
+        public BaseFragment fragment;
         public String className;
 
-        public BaseFragmentAdapter(BaseFragment activity) {
-            this.activity = activity;
+        public BaseFragmentAdapter(BaseFragment fragment) {
+            this.fragment = fragment;
             // getClass() gives the runtime subclass, so this is the concrete adapter's simple
             // name.
             className = getClass().getSimpleName();
         }
 
         public void dismissLoadingDialog() {
-        	activity.dismissLoadingDialog();
+        	fragment.dismissLoadingDialog();
         }
 
         protected void loadProductDetail(int pid) {
-        	activity.loadProductDetail(pid);
+        	fragment.loadProductDetail(pid);
         }
 
         /**
@@ -32,15 +32,15 @@ public abstract class BaseFragmentAdapter extends BaseAdapter {
          * launch.
          */
         public void startActivityWithTransition(Intent intent) {
-        	activity.getActivity().startActivity(intent);
-        	activity.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        	fragment.getActivity().startActivity(intent);
+        	fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
            
         }
         public void showLoadingDialog(String desc){
-        	activity.showLoadingDialog(desc);
+        	fragment.showLoadingDialog(desc);
         }
         public void showToast(String desc){
-        	activity.showToast(desc);
+        	fragment.showToast(desc);
         }
       
     }
