@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.mimevel.client.R;
 import com.mimevel.client.app.Logger;
 import com.mimevel.client.bean.AppDetail;
-import com.mimevel.client.common.ImageHelper;
+import com.mimevel.client.common.SharePopupWindow;
 import com.mimevel.client.common.ImageLoader;
 import com.mimevel.client.common.widget.AppDetailViewPager;
 import com.mimevel.client.common.widget.TextProgressBar;
@@ -72,7 +72,7 @@ public final class AppDetailActivity extends BaseUserActivity {
   DownloadInfo downloadInfo;
   private boolean pushLaunch; // 判断本界面的启动方式
 
-  ImageHelper imageHelper;
+  SharePopupWindow imageHelper;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -5,5 +5,5 @@ import android.widget.PopupWindow;
 /**
  * Share popup of the app detail screen. The screen only ever dismisses it.
  */
-public class ImageHelper extends PopupWindow {
+public class SharePopupWindow extends PopupWindow {
 }
