@@ -123,7 +123,7 @@ public class GiftListAdapter extends BaseFragmentAdapter {
 		}
 
 		GameGiftItem item = ((GameGiftItem) this.gifts.get(position));
-		imageLoader.displayImage(((GameGiftItem) this.gifts.get(position)).logo, viewHolder.giftImage, displayOptions);
+		imageLoader.displayImage(item.logo, viewHolder.giftImage, displayOptions);
 		this.giftContentText = new SpannableStringBuilder("礼包内容：" + item.giftContent);
 		// End index 5 is the length of the label "礼包内容：", so only the label is coloured. Change
 		// both together.

@@ -17,7 +17,7 @@ public class ListViewRefresh extends RefreshListView implements RefreshListener 
 
 	public void setOnRefreshListener(PullCallback pullCallback) {
 		this.pullCallback = pullCallback;
-		setOnRefreshListener((RefreshListener) this);
+		setOnRefreshListener(this);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class PicViewPager extends AppDetailViewPager implements PageTouchListene
 
 	public void setOnSingleTouchListener(OnGalleryClickListener galleryClickListener) {
 		this.galleryClickListener = galleryClickListener;
-		setOnSingleTouchListener((PageTouchListener) this);
+		setOnSingleTouchListener(this);
 	}
 
 	@Override
