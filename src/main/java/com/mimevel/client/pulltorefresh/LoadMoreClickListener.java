@@ -5,8 +5,8 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
     final OrientListView listView;
 
-    LoadMoreClickListener(OrientListView orientlistview) {
-        listView = orientlistview;
+    LoadMoreClickListener(OrientListView listView) {
+        this.listView = listView;
     }
 
     public void onClick(View view) {

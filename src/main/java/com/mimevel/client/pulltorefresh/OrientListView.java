@@ -400,8 +400,8 @@ public class OrientListView extends ListView implements AbsListView.OnScrollList
 		updateHeaderState();
 	}
 
-	public void setonRefreshListener(LoadCallback lrl) {
-		refreshListener = lrl;
+	public void setonRefreshListener(LoadCallback listener) {
+		refreshListener = listener;
 		refreshEnabled = true;
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final CustomListView listView;
 
-    RetryClickListener(CustomListView customlistview) {
-        listView = customlistview;
+    RetryClickListener(CustomListView listView) {
+        this.listView = listView;
     }
 
     public void onClick(View view) {
