@@ -62,7 +62,7 @@ public class OrientListView extends ListView implements AbsListView.OnScrollList
 	/** 从松开刷新退回下拉刷新时，是否需要播放箭头转回的动画 */
 	private boolean arrowFlipPending = false;
 	/**
-	 * Stays false until setonRefreshListener is called. Until then, touches go straight to
+	 * Stays false until setOnRefreshListener is called. Until then, touches go straight to
 	 * ListView with no pull handling.
 	 */
 	private boolean refreshEnabled;
@@ -400,7 +400,7 @@ public class OrientListView extends ListView implements AbsListView.OnScrollList
 		updateHeaderState();
 	}
 
-	public void setonRefreshListener(LoadCallback listener) {
+	public void setOnRefreshListener(LoadCallback listener) {
 		refreshListener = listener;
 		refreshEnabled = true;
 	}

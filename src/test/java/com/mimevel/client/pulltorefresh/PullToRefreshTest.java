@@ -88,7 +88,7 @@ public class PullToRefreshTest {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		OrientListView list = new OrientListView(activity, null);
 		Requests requests = new Requests();
-		list.setonRefreshListener(requests);
+		list.setOnRefreshListener(requests);
 		show(activity, list);
 
 		pull(list);
