@@ -59,18 +59,18 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppViewHolder2 viewHolder;
+		AppListViewHolder viewHolder;
 
 		// The holder is stored in the row's tag, so a recycled view skips the findViewById
 		// lookups.
 		if (convertView == null) {
-			viewHolder = new AppViewHolder2(this);
+			viewHolder = new AppListViewHolder(this);
 			convertView = inflater.inflate(layoutId, null);
 			viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.iv_app_icon);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_app_name);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (AppViewHolder2) convertView.getTag();
+			viewHolder = (AppListViewHolder) convertView.getTag();
 		}
 		// Icon and name are set on every bind, replacing what a recycled row showed for an earlier
 		// position.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * ViewHolder 
  */
-class AppViewHolder2 {
+class AppListViewHolder {
 	/**
 	 * Cached icon and name views of one app row.
 	 */
@@ -14,7 +14,7 @@ class AppViewHolder2 {
 	public TextView nameText;
 	final AppListAdapter adapter;
 
-	AppViewHolder2(AppListAdapter adapter) {
+	AppListViewHolder(AppListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
