@@ -24,7 +24,7 @@ class GiftDialogListener implements DialogButtonListener {
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public void onDialogClick(View v, String message) {
+	public void onDialogClick(View v, String type) {
 		// Copy copies that message and closes the dialog, and cancel only closes it. Both act on
 		// whatever adapter.giftDialog holds at click time.
 		if (v.getId() == R.id.dialog_phone) {
