@@ -99,7 +99,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initIndicator() {
         indicatorLine = (ImageView) rootView.findViewById(R.id.net_line);
-        indicatorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.a).getWidth();
+        indicatorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.indicator_line).getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
