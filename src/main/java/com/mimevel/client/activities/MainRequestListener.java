@@ -18,9 +18,9 @@ class MainRequestListener implements HttpCallback {
 
 	@Override
 	public void onError(int method, int statusCode) {
-		// methodNames is indexed by method id, so the id must be within its bounds.
+		// METHOD_NAMES is indexed by method id, so the id must be within its bounds.
 		Logger.error("MainActivity", "http request error." + "method="
-				+ HttpClient.methodNames[method] + " statusCode=" + statusCode);
+				+ HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class MessageDetailRequestListener implements HttpCallback {
   {
     activity.dismissLoading();
     activity.showToast("连接服务器出错");
-    Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.methodNames[method]
+    Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.METHOD_NAMES[method]
         + " statusCode=" + statusCode);
   }
 

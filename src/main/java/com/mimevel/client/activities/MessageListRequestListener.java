@@ -35,7 +35,7 @@ class MessageListRequestListener implements HttpCallback {
       activity.listView.onLoadMoreComplete(false);
     }
 
-    Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.methodNames[method]
+    Logger.error("MessageActivity", "http request error." + "method=" + HttpClient.METHOD_NAMES[method]
         + " statusCode=" + statusCode);
   }
 

@@ -18,7 +18,7 @@ class SearchRequestListener implements HttpCallback {
   public void onError(int method, int statusCode)
   {
     activity.dismissLoading();
-    Logger.error(activity.tag, "http request error." + "method=" + HttpClient.methodNames[method]
+    Logger.error(activity.tag, "http request error." + "method=" + HttpClient.METHOD_NAMES[method]
         + " statusCode=" + statusCode);
 
   }

@@ -14,7 +14,7 @@ class SplashRequestListener implements HttpCallback {
   @Override
   public void onError(int method, int statusCode)
   {
-    Logger.error("SplashActivity", "http request error." + "method=" + HttpClient.methodNames[method]
+    Logger.error("SplashActivity", "http request error." + "method=" + HttpClient.METHOD_NAMES[method]
         + " statusCode=" + statusCode);
   }
 

@@ -19,7 +19,7 @@ class SuggestRequestListener implements HttpCallback {
   {
     activity.dismissLoading();
     activity.showToast("连接服务器错误");
-    Logger.error(activity.tag, "http request error." + "method=" + HttpClient.methodNames[method]
+    Logger.error(activity.tag, "http request error." + "method=" + HttpClient.METHOD_NAMES[method]
         + " statusCode=" + statusCode);
 
   }

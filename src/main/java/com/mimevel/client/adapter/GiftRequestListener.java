@@ -22,9 +22,9 @@ class GiftRequestListener implements HttpCallback {
 	public void onError(int method, int error) {
 		this.adapter.dismissLoadingDialog();
 		this.adapter.showToast("请求失败");
-		// method must be a valid index into HttpClient.methodNames, or logging the error throws.
+		// method must be a valid index into HttpClient.METHOD_NAMES, or logging the error throws.
 		Logger.error(this.adapter.className,
-				"http request error.method=" + HttpClient.methodNames[method]
+				"http request error.method=" + HttpClient.METHOD_NAMES[method]
 						+ " statusCode=" + error);
 	}
 

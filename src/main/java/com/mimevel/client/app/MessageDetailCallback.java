@@ -21,7 +21,7 @@ class MessageDetailCallback implements HttpCallback {
 
      @Override
      public void onError(int method, int statusCode) {
-          Logger.error("PushService", "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+          Logger.error("PushService", "http request error.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
      }
 
     @Override

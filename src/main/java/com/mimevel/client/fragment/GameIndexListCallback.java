@@ -36,7 +36,7 @@ class GameIndexListCallback implements HttpCallback {
             owner.pageIndex--;
             owner.productListView.onLoadMoreComplete(false);
         }
-        Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+        Logger.error(owner.tag, "http request error.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
     }
 
     @Override

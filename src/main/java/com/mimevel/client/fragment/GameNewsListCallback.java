@@ -36,7 +36,7 @@ class GameNewsListCallback implements HttpCallback {
             owner.page--;
             owner.listView.onLoadMoreComplete(false);
         }
-        Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+        Logger.error(owner.tag, "http request error.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
     }
 
     @Override

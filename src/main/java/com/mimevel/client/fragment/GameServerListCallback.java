@@ -24,7 +24,7 @@ class GameServerListCallback implements HttpCallback{
     @Override
     public void onError(int method, int statusCode) {
         // Errors are only logged; the current list stays on screen.
-        Logger.error(owner.tag, "http request error.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+        Logger.error(owner.tag, "http request error.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
     }
 
     @Override

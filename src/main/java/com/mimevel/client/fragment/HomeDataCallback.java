@@ -27,7 +27,7 @@ class HomeDataCallback implements HttpCallback {
 			this.homeFragment.refreshing = false;
 			this.homeFragment.listView.stopRefresh();
 		}
-		Logger.error("HomeFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
+		Logger.error("HomeFragment", "http request error.method="+HttpClient.METHOD_NAMES[method]+" statusCode="+error);
 	}
 	@Override
 	public void onSuccess(int method, Object result) {

@@ -27,7 +27,7 @@ class NewsDetailCallback implements HttpCallback{
               // Closes the dialog that loadDetail opened and tells the user the request failed.
               owner.dismissLoadingDialog();
               owner.showToast("连接服务器错误");
-              Logger.error(owner.tag, "http request onError.method=" + HttpClient.methodNames[method] + " statusCode=" + statusCode);
+              Logger.error(owner.tag, "http request onError.method=" + HttpClient.METHOD_NAMES[method] + " statusCode=" + statusCode);
           }
 
           @Override

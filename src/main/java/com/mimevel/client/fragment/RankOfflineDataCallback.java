@@ -27,7 +27,7 @@ class RankOfflineDataCallback implements HttpCallback {
 			this.offlineFragment.refreshing = false;
 			this.offlineFragment.listView.stopRefresh();
 		}
-		Logger.error("RankOfflineFragment", "http request error.method="+HttpClient.methodNames[method]+" statusCode="+error);
+		Logger.error("RankOfflineFragment", "http request error.method="+HttpClient.METHOD_NAMES[method]+" statusCode="+error);
 	}
 	@Override
 	public void onSuccess(int method, Object result) {

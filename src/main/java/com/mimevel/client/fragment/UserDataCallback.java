@@ -22,7 +22,7 @@ class UserDataCallback implements HttpCallback {
 		this.homeFragment.showToast("连接服务器错误");
 		Logger.error("HomeFragment",
 				"http request onError.method="
-						+ HttpClient.methodNames[method]
+						+ HttpClient.METHOD_NAMES[method]
 						+ " statusCode="
 						+ error);
 	}

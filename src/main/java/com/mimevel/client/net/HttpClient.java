@@ -80,7 +80,6 @@ public class HttpClient {
 			"ACTION_PUSH_GIFT", // 30
 			"ACTION_RANK_RECOMMEND" // 31
 	};
-	public static final String[] methodNames = METHOD_NAMES;
 
 	/**
 	 * The class each code's body is parsed into. null marks the reports 25, 27 and 28, whose body
