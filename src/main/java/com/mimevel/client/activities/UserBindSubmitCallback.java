@@ -1,7 +1,7 @@
 package com.mimevel.client.activities;
 
 import com.mimevel.client.app.Logger;
-import com.mimevel.client.data.UnbindResponse;
+import com.mimevel.client.data.BindSubmitResponse;
 import com.mimevel.client.net.HttpCallback;
 import com.mimevel.client.net.HttpClient;
 
@@ -29,11 +29,11 @@ class UserBindSubmitCallback implements HttpCallback {
     @Override
     public void onSuccess(int method, Object result) {
         userBindActivity.dismissLoading();
-        // Only method 17 with an UnbindResponse is acted on. The server message is shown either
+        // Only method 17 with a BindSubmitResponse is acted on. The server message is shown either
         // way; the screen closes only when data.result is true.
         if (17 == method) {
-            if (result instanceof UnbindResponse) {
-                UnbindResponse response = (UnbindResponse) result;
+            if (result instanceof BindSubmitResponse) {
+                BindSubmitResponse response = (BindSubmitResponse) result;
                 userBindActivity.showToast(response.data.message);
                 if (response.data.result) {
                     userBindActivity.finishWithAnim();

@@ -8,6 +8,7 @@ import com.mimevel.client.data.AppDetailResponse;
 import com.mimevel.client.data.AppListResponse;
 import com.mimevel.client.data.BaseResponse;
 import com.mimevel.client.data.BindResponse;
+import com.mimevel.client.data.BindSubmitResponse;
 import com.mimevel.client.data.ChangeResponse;
 import com.mimevel.client.data.ContentResponse;
 import com.mimevel.client.data.FeedbackModel;
@@ -28,7 +29,6 @@ import com.mimevel.client.data.RetrieveMobileResponse;
 import com.mimevel.client.data.RetrievePwdResponse;
 import com.mimevel.client.data.SearchResponse;
 import com.mimevel.client.data.ServerListResponse;
-import com.mimevel.client.data.UnbindResponse;
 import com.mimevel.client.data.UpgradeResponse;
 import com.mimevel.client.data.UserRegisterResponse;
 import com.mimevel.client.http.HttpTask;
@@ -91,7 +91,7 @@ public class HttpClient {
 			SearchResponse.class, IndexResponse.class, ServerListResponse.class,
 			GiftListResponse.class, GetGiftResponse.class, NewsListResponse.class,
 			NewsDetailResponse.class, UserRegisterResponse.class, LoginModel.class,
-			ChangeResponse.class, BindResponse.class, UnbindResponse.class,
+			ChangeResponse.class, BindResponse.class, BindSubmitResponse.class,
 			RetrieveMobileResponse.class, RetrievePwdResponse.class, NumberResponse.class,
 			MessageListResponse.class, MessageDetailResponse.class, FeedbackModel.class,
 			ContentResponse.class, null, UpgradeResponse.class, null, null,

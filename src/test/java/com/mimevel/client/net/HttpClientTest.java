@@ -18,6 +18,7 @@ import com.mimevel.client.bean.MessageItem;
 import com.mimevel.client.data.AppDetailResponse;
 import com.mimevel.client.data.AppListResponse;
 import com.mimevel.client.data.BindResponse;
+import com.mimevel.client.data.BindSubmitResponse;
 import com.mimevel.client.data.ChangeResponse;
 import com.mimevel.client.data.ContentResponse;
 import com.mimevel.client.data.FeedbackModel;
@@ -37,7 +38,6 @@ import com.mimevel.client.data.RetrieveMobileResponse;
 import com.mimevel.client.data.RetrievePwdResponse;
 import com.mimevel.client.data.SearchResponse;
 import com.mimevel.client.data.ServerListResponse;
-import com.mimevel.client.data.UnbindResponse;
 import com.mimevel.client.data.UpgradeResponse;
 import com.mimevel.client.data.UserRegisterResponse;
 import com.mimevel.client.http.HttpTask;
@@ -178,9 +178,9 @@ public class HttpClientTest {
 
 		BindResponse codeSent = result(16, "userId", userId, "mobile", "13900000001");
 		assertTrue(codeSent.data.result);
-		UnbindResponse badCode = result(17, "userId", userId, "mobile", "13900000001", "code", "000");
+		BindSubmitResponse badCode = result(17, "userId", userId, "mobile", "13900000001", "code", "000");
 		assertFalse(badCode.data.result);
-		UnbindResponse bound = result(17, "userId", userId, "mobile", "13900000001",
+		BindSubmitResponse bound = result(17, "userId", userId, "mobile", "13900000001",
 				"code", StoreServer.sentCode("13900000001"));
 		assertTrue(bound.data.result);
 

@@ -4,5 +4,5 @@ package com.mimevel.client.data;
  * The bind submit answer: a result and a message in a GetMobileCodeModel object, as for the
  * retrieve code request.
  */
-public class UnbindResponse extends RetrieveMobileResponse {
+public class BindSubmitResponse extends RetrieveMobileResponse {
 }
