@@ -16,7 +16,7 @@ class DownloadHandler extends Handler {
         // status 1: download running; start a thread unless one is already running
         if (product.status != 1) {
             product.status = 1;
-            new DownloadThread2(product).start();
+            new ProductDownloadThread(product).start();
         }
     }
 }

@@ -15,11 +15,11 @@ import java.net.URL;
 /**
  * Thread for download.
  */
-public class DownloadThread2 extends Thread {
+public class ProductDownloadThread extends Thread {
 
     final ProductInfo product;
 
-    public DownloadThread2(ProductInfo product) {
+    public ProductDownloadThread(ProductInfo product) {
         this.product = product;
     }
 
