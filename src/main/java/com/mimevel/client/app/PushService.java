@@ -85,11 +85,10 @@ public class PushService extends Service {
     }
 
     /**
-     * Names and classes differ: messageDetailCallback is a GiftJsonCallback and noticeCallback is
-     * a MessageDetailCallback.
+     * Names and classes differ: noticeCallback is a MessageDetailCallback.
      */
     HttpCallback deviceReportCallback = new PushResultCallback(this);
-    HttpCallback messageDetailCallback = new GiftJsonCallback(this);
+    HttpCallback giftCallback = new GiftJsonCallback(this);
     HttpCallback appDetailCallback = new ProductDetailCallback(this);
     HttpCallback noticeCallback = new MessageDetailCallback(this);
 
@@ -106,13 +105,13 @@ public class PushService extends Service {
     private int notificationId = 0;
 
     /**
-     * Sends the id with the current uid, and the reply goes to messageDetailCallback.
+     * Sends the id with the current uid, and the reply goes to giftCallback.
      */
-    private void requestMessageDetail(int messageId) {
+    private void requestGiftDetail(int giftId) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("id", new StringBuilder(String.valueOf(messageId)).toString());
+        map.put("id", new StringBuilder(String.valueOf(giftId)).toString());
         map.put("userId", appConfig.getUid());
-        HttpClient.request(getApplicationContext(), 30, messageDetailCallback,
+        HttpClient.request(getApplicationContext(), 30, giftCallback,
                 map);
     }
 
@@ -182,7 +181,7 @@ public class PushService extends Service {
             return;
         }
 
-        // 0 requests app detail, 1 notice detail, 2 the message detail request. Other types are
+        // 0 requests app detail, 1 notice detail, 2 the gift request. Other types are
         // dropped, but their id has already been recorded.
         switch (pushInfo.pushInfo.pushType) {
             case 0:
@@ -195,7 +194,7 @@ public class PushService extends Service {
                 // A gift that can no longer be claimed is skipped, and its id stays recorded, so
                 // it is not retried.
                 if (pushInfo.pushInfo.canGet)
-                    requestMessageDetail(pushInfo.pushInfo.pushId);
+                    requestGiftDetail(pushInfo.pushInfo.pushId);
                 else
                     Logger.error("PushService", "gift already get.");
                 break;
