@@ -206,9 +206,9 @@ public class PushService extends Service {
     /**
      * The push's id is sent as pid together with this app's appId.
      */
-    private void requestAppDetail(int appId) {
+    private void requestAppDetail(int pid) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("pid", new StringBuilder(String.valueOf(appId)).toString());
+        map.put("pid", new StringBuilder(String.valueOf(pid)).toString());
         map.put("appId", appConfig.getAppId());
         HttpClient.request(getApplicationContext(), 4, appDetailCallback, map);
     }
