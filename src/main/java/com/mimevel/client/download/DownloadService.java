@@ -34,7 +34,7 @@ public class DownloadService extends Service {
 	public HashMap downloadMap;
 	private NotificationManager notificationManager;
 	private HashMap notificationMap;
-	private Thread upgradeThread;
+	private Thread dbSaveThread;
 	public Handler upgradeHandler;
 	HttpCallback downloadCallback;
 	HttpCallback upgradeCallback;
@@ -150,17 +150,17 @@ public class DownloadService extends Service {
 		HttpClient.request(this, 28, this.upgradeCallback, params);
 	}
 
-	final void startUpgrade() {
-		startUpgradeThread();
+	final void startDbSave() {
+		startDbSaveThread();
 	}
 
 	/**
 	 * Only one DbSaveThread runs at a time. A call while it is alive does nothing.
 	 */
-	private void startUpgradeThread() {
-		if ((this.upgradeThread == null) || (!this.upgradeThread.isAlive())) {
-			this.upgradeThread = new DbSaveThread(this);
-			this.upgradeThread.start();
+	private void startDbSaveThread() {
+		if ((this.dbSaveThread == null) || (!this.dbSaveThread.isAlive())) {
+			this.dbSaveThread = new DbSaveThread(this);
+			this.dbSaveThread.start();
 		}
 	}
 

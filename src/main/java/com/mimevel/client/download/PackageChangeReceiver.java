@@ -9,7 +9,7 @@ import com.mimevel.client.app.Logger;
 
 /**
  * Keeps task state in step with package installs and removals, then refreshes the config, the UI
- * and the upgrade.
+ * and the saved task list.
  */
 class PackageChangeReceiver extends BroadcastReceiver {
 	final DownloadService service;
@@ -35,14 +35,14 @@ class PackageChangeReceiver extends BroadcastReceiver {
 						"app install.com.mimevel.client.");
 			}else{
 				service.taskManager.addTask(SSP);
-				// A missing config is tolerated. The UI and upgrade steps still run.
+				// A missing config is tolerated. The UI and save steps still run.
 				if (service.appContext == null) {
 					Logger.error("DownloadService", "config is null");
 				} else {
 					service.appContext.loadInstalledApps();
 				}
 				service.notifyUiUpdate();
-				service.startUpgrade();
+				service.startDbSave();
 			}
 
 		} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
@@ -60,7 +60,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 					service.appContext.loadInstalledApps();
 				}
 				service.notifyUiUpdate();
-				service.startUpgrade();
+				service.startDbSave();
 			}
 		}
 	}

@@ -27,18 +27,18 @@ class ServiceHandler extends Handler {
 			service.notifyUiUpdate();
 			break;
 		case 2:
-			service.startUpgrade();
+			service.startDbSave();
 			service.notifyUiUpdate();
 			break;
 		// Only a finish reports install statistics, and it uses the message's id.
 		case 4:
-			service.startUpgrade();
+			service.startDbSave();
 			service.notifyUiUpdate();
 			service.reportInstallStat(id);
 			break;
 		case 6:
 			service.notifyUiUpdate();
-			service.startUpgrade();
+			service.startDbSave();
 			break;
 		default:
 		}
