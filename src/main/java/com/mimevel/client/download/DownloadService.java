@@ -37,7 +37,7 @@ public class DownloadService extends Service {
 	private Thread dbSaveThread;
 	public Handler upgradeHandler;
 	HttpCallback downloadCallback;
-	HttpCallback upgradeCallback;
+	HttpCallback completeCallback;
 	private BroadcastReceiver taskReceiver;
 	private BroadcastReceiver packageReceiver;
 	private BroadcastReceiver networkReceiver;
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
 		this.progressHandler = new ServiceHandler(this);
 		this.upgradeHandler = new NotifyHandler(this);
 		this.downloadCallback = new DownloadRequestListener(this);
-		this.upgradeCallback = new CompleteRequestListener(this);
+		this.completeCallback = new CompleteRequestListener(this);
 		this.taskReceiver = new InstallReceiver(this);
 		this.packageReceiver = new PackageChangeReceiver(this);
 		this.networkReceiver = new NetworkReceiver(this);
@@ -147,7 +147,7 @@ public class DownloadService extends Service {
 		params.put("appId", this.appContext.getAppId());
 		params.put("userId", this.appContext.getUid());
 		params.put("pid", pid + "");
-		HttpClient.request(this, 28, this.upgradeCallback, params);
+		HttpClient.request(this, 28, this.completeCallback, params);
 	}
 
 	final void startDbSave() {
