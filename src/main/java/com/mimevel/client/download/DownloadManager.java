@@ -8,20 +8,20 @@ import java.util.List;
 import com.mimevel.client.app.Logger;
 
 /**
- * Holds every known DownloadInfo in one list and two maps: by url, and by packageName in infoById.
+ * Holds every known DownloadInfo in one list and two maps: by url, and by packageName.
  */
 public class DownloadManager {
 	private static DownloadManager instance;
 
 	public HashMap infoByUrl;
 	public List infos;
-	public HashMap infoById;
+	public HashMap infoByPackage;
 	private Object lock = new Object();
 
 	private DownloadManager() {
 		infoByUrl = new HashMap();
 		infos = new ArrayList();
-		infoById = new HashMap();
+		infoByPackage = new HashMap();
 
 	}
 
@@ -44,7 +44,7 @@ public class DownloadManager {
 		synchronized (lock) {
 			infoByUrl.put(info.url, info);
 			infos.add(info);
-			infoById.put(info.packageName, info);
+			infoByPackage.put(info.packageName, info);
 		}
 
 	}
@@ -54,7 +54,7 @@ public class DownloadManager {
 	 */
 	public boolean addTask(String packageName) {
 		boolean ret = false;
-		DownloadInfo info = (DownloadInfo) infoById.get(packageName);
+		DownloadInfo info = (DownloadInfo) infoByPackage.get(packageName);
 		if (info != null) {
 
 			info.status = 5;
@@ -86,7 +86,7 @@ public class DownloadManager {
 
 	public boolean removeTask(String packageName) {
 		boolean ret = false;
-		DownloadInfo info = (DownloadInfo) infoById.get(packageName);
+		DownloadInfo info = (DownloadInfo) infoByPackage.get(packageName);
 		if (info != null) {
 			info.reset();
 			Logger.debug("DownloadManager", "info Remove." + packageName);
