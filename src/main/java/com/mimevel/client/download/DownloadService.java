@@ -207,7 +207,7 @@ public class DownloadService extends Service {
 		Logger.log(true, "DownloadService", "onCreate");
 		this.registerReceivers();
 		this.initList();
-		this.notificationManager = ((NotificationManager) this.getSystemService("notification"));
+		this.notificationManager = ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE));
 		// Created after initList, so showNotification must not run before onCreate ends.
 		this.notificationMap = new HashMap();
 		super.onCreate();
@@ -247,7 +247,7 @@ public class DownloadService extends Service {
 			// With no info the request is logged and nothing starts.
 			if (bgInfo == null) {
 				Logger.error("DownloadService", "bgInfo is null");
-				return 2;
+				return Service.START_NOT_STICKY;
 			}
 
 			// Upgrade tasks report to upgradeHandler and are not added to the task manager.
@@ -257,6 +257,6 @@ public class DownloadService extends Service {
 
 		if (intent.getAction().equals("com.mimevel.client.download.task.init"));
 
-		return 2;
+		return Service.START_NOT_STICKY;
 	}
 }

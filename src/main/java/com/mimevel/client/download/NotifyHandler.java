@@ -34,8 +34,7 @@ class NotifyHandler extends Handler {
 		case 4:
 			Logger.debug("DownloadService", "bgHandler finish");
 			service.showNotification(id, percent, fileName, 4);
-			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(service.getApplicationContext(), "下载完成", 1).show();
+			Toast.makeText(service.getApplicationContext(), "下载完成", Toast.LENGTH_LONG).show();
 			break;
 		case 6:
 			Logger.debug("DownloadService", "bgHandler update:" + percent);
