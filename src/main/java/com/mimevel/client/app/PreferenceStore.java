@@ -83,7 +83,7 @@ public class PreferenceStore {
         synchronized (pendingPairs) {
             while (!pendingPairs.isEmpty()) {
                 Pair<String, ? extends Object> pair = pendingPairs.remove();
-                String key = (String) pair.first;
+                String key = pair.first;
                 // uid and username are stored through CodecUtils.encode and read back through
                 // decode in getAllPreferences; both sides must use the same codec.
                 if (PreferenceStore.KEY_UID.equals(key) || PreferenceStore.KEY_USERNAME.equals(key)) {

@@ -22,12 +22,12 @@ public class IndexResponse extends BaseResponse {
 
 	public void logIndex() {
 		for (int i = 0; i < apps.size(); i++) {
-			AppItem item = (AppItem) apps.get(i);
+			AppItem item = apps.get(i);
 			Logger.logIf(true, tag, "appList:" + item.toString());
 		}
 		HomeGalleryInfo adItem;
 		for (int i = 0; i < ads.size(); i++) {
-			adItem = (HomeGalleryInfo) ads.get(i);
+			adItem = ads.get(i);
 			Logger.logIf(true, tag, "adList:" + adItem.toString());
 		}
 	}

@@ -21,7 +21,7 @@ public class NewsListResponse extends BaseResponse {
 	public void logNews() {
 		GameNews item;
 		for (int i = 0; i < news.size(); i++) {
-			item = (GameNews) news.get(i);
+			item = news.get(i);
 			Logger.logIf(true, tag, "newsList:" + item.toString());
 		}
 	}
