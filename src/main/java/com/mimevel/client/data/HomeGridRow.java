@@ -36,10 +36,9 @@ public class HomeGridRow {
 	 */
 	@Override
 	public String toString() {
-		String value = ((HomeImgInfo) images.get(0)).toString() + "\n"
+		return ((HomeImgInfo) images.get(0)).toString() + "\n"
 				+ ((HomeImgInfo) images.get(1)).toString() + "\n" + apps.get(0)
 				+ "\n" + apps.get(1) + "\n" + apps.get(2) + "\n"
 				+ apps.get(3);
-		return value;
 	}
 }

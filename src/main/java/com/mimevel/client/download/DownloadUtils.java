@@ -104,8 +104,7 @@ public class DownloadUtils {
 	public static void launchAppWithMemToast(Context context,String pkgName) {
 		String memStrFreed = freeMemory(context);
 		PackageManager pManager = context.getPackageManager();  
-        Intent it = new Intent();  
-        it = pManager.getLaunchIntentForPackage(pkgName);
+        Intent it = pManager.getLaunchIntentForPackage(pkgName);
         // a package without a launcher activity, or no longer installed, has nothing to open
         if (it == null) {
         	return;

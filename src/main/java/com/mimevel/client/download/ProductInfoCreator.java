@@ -16,8 +16,7 @@ class ProductInfoCreator implements Parcelable.Creator<ProductInfo> {
     }
 
     public ProductInfo createProductInfo(Parcel source) {
-        ProductInfo result = new ProductInfo(source);
-        return result;
+        return new ProductInfo(source);
     }
 
     public ProductInfo[] newProductInfoArray(int size) {
