@@ -270,8 +270,8 @@ public class AppConfig extends Observable {
         return buildVersion;
     }
 
-    public void setFirstRun(boolean bFirsts) {
-        isFirstRun = bFirsts;
+    public void setFirstRun(boolean firstRun) {
+        isFirstRun = firstRun;
         preferenceStore.put(new Pair<String, Boolean>(PreferenceStore.KEY_FIRST_RUN, isFirstRun));
     }
 

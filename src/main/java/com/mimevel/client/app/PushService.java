@@ -32,7 +32,7 @@ public class PushService extends Service {
     private AppConfig appConfig;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

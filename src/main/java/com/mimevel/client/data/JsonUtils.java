@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 	// fills a new instance of the class through its setters, one per JSON key
-	public static Object fromJson(JSONObject json, Class paramClass) {
+	public static Object fromJson(JSONObject json, Class beanClass) {
 		Iterator jsonKeys = json.keys();
 		Object instance = null;
 		try {
-			instance = paramClass.newInstance();
+			instance = beanClass.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -25,7 +25,7 @@ public class JsonUtils {
 				// For key "imageUrl" or "ImageUrl", this calls setImageUrl with the type of the
 				// field imageUrl declared on that class itself. Keys with no such field or setter
 				// are printed and skipped.
-				setField(instance, capitalize(att), value, paramClass
+				setField(instance, capitalize(att), value, beanClass
 						.getDeclaredField(decapitalize(att)).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -44,9 +44,9 @@ public class JsonUtils {
 	}
 
 	private static void setField(Object instance, String att, Object value,
-			Class paramClass) {
+			Class fieldType) {
 		try {
-			instance.getClass().getMethod("set" + att, paramClass)
+			instance.getClass().getMethod("set" + att, fieldType)
 					.invoke(instance, value);
 		} catch (Exception e) {
 			Logger.log("JsonUtils", "att:" + att);
@@ -58,24 +58,24 @@ public class JsonUtils {
 	/**
 	 * Null or empty input gives null.
 	 */
-	private static String capitalize(String paramString) {
+	private static String capitalize(String name) {
 		String str = null;
-		if ((paramString != null) && (!("".equals(paramString)))) {
+		if ((name != null) && (!("".equals(name)))) {
 
-			str = paramString.substring(0, 1).toUpperCase()
-					+ paramString.substring(1);
+			str = name.substring(0, 1).toUpperCase()
+					+ name.substring(1);
 
 		}
 
 		return str;
 	}
 
-	private static String decapitalize(String paramString) {
+	private static String decapitalize(String name) {
 		String str = null;
-		if ((paramString != null) && (!("".equals(paramString)))) {
+		if ((name != null) && (!("".equals(name)))) {
 
-			str = paramString.substring(0, 1).toLowerCase()
-					+ paramString.substring(1);
+			str = name.substring(0, 1).toLowerCase()
+					+ name.substring(1);
 
 		}
 

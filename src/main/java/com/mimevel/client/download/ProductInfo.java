@@ -98,7 +98,7 @@ public class ProductInfo implements Parcelable
     /**
      * percent is not written, so it is 0 on the receiving side.
      */
-    public void writeToParcel(Parcel dest, int arg1)
+    public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeInt(this.id);
         dest.writeString(this.imgUrl);
