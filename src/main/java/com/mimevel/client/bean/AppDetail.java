@@ -41,12 +41,12 @@ public class AppDetail implements Parcelable {
 		
 	}
 	/**
-	 * Parameter names differ from the fields: label sets keyword, rating sets stars, lang sets
-	 * downloadNum and point sets promoteNum.
+	 * Parameter names differ from the fields: label sets keyword, rating sets stars, downloads
+	 * sets downloadNum and points sets promoteNum.
 	 */
 	public AppDetail(int pid, String name, String iconUrl, String apkUrl,
 			String fileName, String category, String size, String label,
-			int rating, int lang, int  point, String description,
+			int rating, int downloads, int points, String description,
 			String packageName) {
 		super();
 		this.pid = pid;
@@ -58,8 +58,8 @@ public class AppDetail implements Parcelable {
 		this.fileSize = size;
 		this.keyword = label;
 		this.stars = rating;
-		this.downloadNum = lang;
-		this.promoteNum = point;
+		this.downloadNum = downloads;
+		this.promoteNum = points;
 		this.description = description;
 		this.packageName = packageName;
 
@@ -213,8 +213,8 @@ public class AppDetail implements Parcelable {
 
 	@Override
 	public String toString() {
-		// The labels use the constructor parameter names rather than the field names. packageName
-		// is left out.
+		// The labels are not the field names; lang is downloadNum and point is promoteNum.
+		// packageName is left out.
 		return "AppDetail [pid=" + pid + ", name=" + gameName + ", iconUrl="
 				+ logo + ", apkUrl=" + fileUrl + ", fileName="
 				+ fileName + ", category=" + typeName + ", size=" + fileSize
