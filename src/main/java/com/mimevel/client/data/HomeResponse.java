@@ -56,11 +56,11 @@ public class HomeResponse extends BaseResponse {
 		this.reset();
 		JSONObject response = new JSONObject(value);
 		JSONObject homeJson = response.getJSONObject("HomeModel");
-		JSONArray fousAdsJson = homeJson.getJSONArray("FocusAds");
+		JSONArray focusAdsJson = homeJson.getJSONArray("FocusAds");
 		JSONObject childJson;
 		HomeGalleryInfo item;
-		for (int i = 0; i < fousAdsJson.length(); i++) {
-			childJson = (JSONObject) fousAdsJson.opt(i);
+		for (int i = 0; i < focusAdsJson.length(); i++) {
+			childJson = (JSONObject) focusAdsJson.opt(i);
 			item = (HomeGalleryInfo) JsonUtils.fromJson(childJson,
 					HomeGalleryInfo.class);
 			focusAds.add(item);

@@ -70,18 +70,18 @@ public class DownloadManager {
 	 * Returns at the first task with status 1.
 	 */
 	public boolean hasDownloadingTask() {
-		boolean hasTack = false;
+		boolean hasTask = false;
 		Iterator iterator = infos.iterator();
 		while (iterator.hasNext()) {
 			DownloadInfo info = (DownloadInfo) iterator.next();
 			if (info.status == 1) {
-				hasTack = true;
+				hasTask = true;
 				Logger.debug("DownloadManager", "hasDownloadingTask.");
-				return hasTack;
+				return hasTask;
 			}
 		}
 		Logger.debug("DownloadManager", "no DownloadingTask.");
-		return hasTack;
+		return hasTask;
 	}
 
 	public boolean removeTask(String packageName) {

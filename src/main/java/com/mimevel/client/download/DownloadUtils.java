@@ -115,13 +115,13 @@ public class DownloadUtils {
 		String readyStr = ",已准备就绪";
 		String finalStr = freealreadyStr + memStrFreed + readyStr;
 		
-		SpannableStringBuilder elapsedCPUTime = new SpannableStringBuilder(finalStr);
-        elapsedCPUTime.setSpan(new ForegroundColorSpan(Color.BLUE), freealreadyStr.length(), freealreadyStr.length()+memStrFreed.length(),  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		SpannableStringBuilder toastText = new SpannableStringBuilder(finalStr);
+        toastText.setSpan(new ForegroundColorSpan(Color.BLUE), freealreadyStr.length(), freealreadyStr.length()+memStrFreed.length(),  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View toastView = layoutInflater.inflate(R.layout.toast_freemem, null);
         TextView memFreedTxt = (TextView)toastView.findViewById(R.id.tv_freedmem);
-        memFreedTxt.setText(elapsedCPUTime);
+        memFreedTxt.setText(toastText);
         
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);

@@ -24,17 +24,17 @@ class PackageChangeReceiver extends BroadcastReceiver {
 		Uri data = intent.getData();
 		// For package broadcasts, the scheme-specific part of the data URI is the package name.
 		// This assumes getData() is present.
-		String SSP = data.getSchemeSpecificPart();
+		String packageName = data.getSchemeSpecificPart();
 		if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
 			Logger.debug("DownloadService", "app install:"
-					+ SSP);
+					+ packageName);
 
 			// Installs of this app's own package are only logged.
-			if ("com.mimevel.client".equals(SSP)) {
+			if ("com.mimevel.client".equals(packageName)) {
 				Logger.error("DownloadService",
 						"app install.com.mimevel.client.");
 			}else{
-				service.taskManager.addTask(SSP);
+				service.taskManager.addTask(packageName);
 				// A missing config is tolerated. The UI and save steps still run.
 				if (service.appContext == null) {
 					Logger.error("DownloadService", "config is null");
@@ -47,13 +47,13 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
 		} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
 			Logger.debug("DownloadService", "app remove:"
-					+ SSP);
+					+ packageName);
 
 			// Removals of this app's own package are only logged.
-			if ("com.mimevel.client".equals(SSP)) {
+			if ("com.mimevel.client".equals(packageName)) {
 				Logger.error("DownloadService", "app remove.com.mimevel.client.");
 			}else{
-				service.taskManager.removeTask(SSP);
+				service.taskManager.removeTask(packageName);
 				if (service.appContext == null) {
 					Logger.error("DownloadService", "config is null");
 				} else {
