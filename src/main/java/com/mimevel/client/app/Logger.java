@@ -80,11 +80,4 @@ public class Logger {
             Log.d(tag, msg);
         }
     }
-
-    /**
-     * Same as log(boolean, String, String); the response classes log their parsed beans with it.
-     */
-    static public void logIf(boolean isDebug, String tag, String msg) {
-        log(isDebug, tag, msg);
-    }
 }

@@ -16,7 +16,7 @@ public class AppDetailResponse extends BaseResponse {
 	}
 
 	public void logDetail() {
-		Logger.logIf(true, tag, "appDetail:" + detail.toString());
+		Logger.log(true, tag, "appDetail:" + detail.toString());
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class AppListResponse extends BaseResponse {
 		AppItem item;
 		for (int i = 0; i < apps.size(); i++) {
 			item = (AppItem) apps.get(i);
-			Logger.logIf(true, tag, "appList:" + item.toString());
+			Logger.log(true, tag, "appList:" + item.toString());
 		}
 	}
 }

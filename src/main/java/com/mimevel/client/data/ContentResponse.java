@@ -15,7 +15,7 @@ public class ContentResponse extends BaseResponse {
 	}
 
 	public void logContent() {
-		Logger.logIf(true, tag, "content:" + content);
+		Logger.log(true, tag, "content:" + content);
 	}
 
 	@Override

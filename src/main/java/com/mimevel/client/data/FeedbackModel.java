@@ -15,7 +15,7 @@ public class FeedbackModel extends BaseResponse {
 	}
 
 	public void logFeedback() {
-		Logger.logIf(true, tag, "feedbackModel:" + response.toString());
+		Logger.log(true, tag, "feedbackModel:" + response.toString());
 	}
 
 	/**

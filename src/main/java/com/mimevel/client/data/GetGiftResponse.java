@@ -15,7 +15,7 @@ public class GetGiftResponse extends BaseResponse {
 	}
 
 	public void logGift() {
-		Logger.logIf(true, tag, "getGift:" + result.toString());
+		Logger.log(true, tag, "getGift:" + result.toString());
 	}
 
 	/**

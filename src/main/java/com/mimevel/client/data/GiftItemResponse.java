@@ -15,7 +15,7 @@ public class GiftItemResponse extends BaseResponse {
 	}
 
 	public void logGiftItem() {
-		Logger.logIf(true, tag, "giftItem:" + gift.toString());
+		Logger.log(true, tag, "giftItem:" + gift.toString());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class GiftListResponse extends BaseResponse {
 		GameGiftItem item;
 		for (int i = 0; i < gifts.size(); i++) {
 			item = (GameGiftItem) gifts.get(i);
-			Logger.logIf(true, tag, "GiftList:" + item.toString());
+			Logger.log(true, tag, "GiftList:" + item.toString());
 		}
 	}
 

@@ -38,15 +38,15 @@ public class HomeResponse extends BaseResponse {
 
 	public void logHome() {
 		for (int i = 0; i < focusAds.size(); i++) {
-			Logger.logIf(true, tag, ((HomeGalleryInfo) focusAds.get(i)).toString());
+			Logger.log(true, tag, ((HomeGalleryInfo) focusAds.get(i)).toString());
 		}
-		Logger.logIf(true, tag, openServer.toString());
+		Logger.log(true, tag, openServer.toString());
 		HomeGridRow row;
 		for (int i = 0; i < gridRows.size(); i++) {
 			row = (HomeGridRow) gridRows.get(i);
-			Logger.logIf(true, tag, row.toString());
+			Logger.log(true, tag, row.toString());
 		}
-		Logger.logIf(true, tag, "gridview item length:" + gridRows.size());
+		Logger.log(true, tag, "gridview item length:" + gridRows.size());
 	}
 
 	@Override

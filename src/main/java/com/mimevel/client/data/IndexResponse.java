@@ -23,12 +23,12 @@ public class IndexResponse extends BaseResponse {
 	public void logIndex() {
 		for (int i = 0; i < apps.size(); i++) {
 			AppItem item = apps.get(i);
-			Logger.logIf(true, tag, "appList:" + item.toString());
+			Logger.log(true, tag, "appList:" + item.toString());
 		}
 		HomeGalleryInfo adItem;
 		for (int i = 0; i < ads.size(); i++) {
 			adItem = ads.get(i);
-			Logger.logIf(true, tag, "adList:" + adItem.toString());
+			Logger.log(true, tag, "adList:" + adItem.toString());
 		}
 	}
 

@@ -15,7 +15,7 @@ public class MessageDetailResponse extends BaseResponse {
 	}
 
 	public void logMessageDetail() {
-		Logger.logIf(true, tag, "messageDetail:" + detail.toString());
+		Logger.log(true, tag, "messageDetail:" + detail.toString());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class MessageListResponse extends BaseResponse {
 		MessageItem item;
 		for (int i = 0; i < messages.size(); i++) {
 			item = (MessageItem) messages.get(i);
-			Logger.logIf(true, tag, "messageList:" + item.toString());
+			Logger.log(true, tag, "messageList:" + item.toString());
 		}
 	}
 

@@ -18,7 +18,7 @@ public class NewsDetailResponse extends BaseResponse {
 	 * Only valid after a successful parse.
 	 */
 	public void logNewsDetail() {
-		Logger.logIf(true, tag, "newsDetail:" + detail.toString());
+		Logger.log(true, tag, "newsDetail:" + detail.toString());
 	}
 
 	@Override

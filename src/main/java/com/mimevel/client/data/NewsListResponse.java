@@ -22,7 +22,7 @@ public class NewsListResponse extends BaseResponse {
 		GameNews item;
 		for (int i = 0; i < news.size(); i++) {
 			item = news.get(i);
-			Logger.logIf(true, tag, "newsList:" + item.toString());
+			Logger.log(true, tag, "newsList:" + item.toString());
 		}
 	}
 

@@ -14,7 +14,7 @@ public class NumberResponse extends BaseResponse {
 	}
 
 	public void logNumber() {
-		Logger.logIf(true, tag, "number:" + number);
+		Logger.log(true, tag, "number:" + number);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class PushInfoResponse extends BaseResponse {
 	 * Only valid after a successful parse.
 	 */
 	public void logPushInfo() {
-		Logger.logIf(true, tag, "pushInfo:" + pushInfo.toString());
+		Logger.log(true, tag, "pushInfo:" + pushInfo.toString());
 	}
 
 	@Override

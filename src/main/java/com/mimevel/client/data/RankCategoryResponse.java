@@ -25,7 +25,7 @@ public class RankCategoryResponse extends BaseResponse {
 		RankCategoryItem item;
 		for (int i = 0; i < categories.size(); i++) {
 			item = (RankCategoryItem) categories.get(i);
-			Logger.logIf(true, tag, "categoryList:" + item.toString());
+			Logger.log(true, tag, "categoryList:" + item.toString());
 		}
 	}
 

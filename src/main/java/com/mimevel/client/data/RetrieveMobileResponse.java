@@ -15,7 +15,7 @@ public class RetrieveMobileResponse extends BaseResponse {
 	}
 
 	public void logRetrieveMobile() {
-		Logger.logIf(true, tag, "retrieveMobileModel:" + data.toString());
+		Logger.log(true, tag, "retrieveMobileModel:" + data.toString());
 	}
 
 	/**

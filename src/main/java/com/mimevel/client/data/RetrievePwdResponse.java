@@ -15,7 +15,7 @@ public class RetrievePwdResponse extends BaseResponse {
 	}
 
 	public void logRetrievePwd() {
-		Logger.logIf(true, tag, "retrieveMobileModel:" + data.toString());
+		Logger.log(true, tag, "retrieveMobileModel:" + data.toString());
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class SearchResponse extends BaseResponse {
 		AppItem item;
 		for (int i = 0; i < searchResults.size(); i++) {
 			item = (AppItem) searchResults.get(i);
-			Logger.logIf(true, tag, "appList:" + item.toString());
+			Logger.log(true, tag, "appList:" + item.toString());
 		}
 	}
 

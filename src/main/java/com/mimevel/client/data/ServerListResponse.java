@@ -34,15 +34,15 @@ public class ServerListResponse extends BaseResponse {
 		GameServerItem item;
 		for (int i = 0; i < incomingServers.size(); i++) {
 			item = (GameServerItem) incomingServers.get(i);
-			Logger.logIf(true, tag, "inComingList:" + item.toString());
+			Logger.log(true, tag, "inComingList:" + item.toString());
 		}
 		for (int i = 0; i < todayServers.size(); i++) {
 			item = (GameServerItem) todayServers.get(i);
-			Logger.logIf(true, tag, "todayList:" + item.toString());
+			Logger.log(true, tag, "todayList:" + item.toString());
 		}
 		for (int i = 0; i < oldServers.size(); i++) {
 			item = (GameServerItem) oldServers.get(i);
-			Logger.logIf(true, tag, "oldList:" + item.toString());
+			Logger.log(true, tag, "oldList:" + item.toString());
 		}
 	}
 

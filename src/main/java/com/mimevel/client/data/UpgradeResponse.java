@@ -21,7 +21,7 @@ public class UpgradeResponse extends BaseResponse {
 	}
 
 	public void logUpgrade() {
-		Logger.logIf(true, tag, "needUpgrade:" + needUpgrade + " versionInfo:"
+		Logger.log(true, tag, "needUpgrade:" + needUpgrade + " versionInfo:"
 				+ versionInfo);
 	}
 

@@ -18,7 +18,7 @@ public class UserRegisterResponse extends BaseResponse {
 	 * Only valid after a successful parse.
 	 */
 	public void logRegister() {
-		Logger.logIf(true, tag, "registerMsg:" + data.toString());
+		Logger.log(true, tag, "registerMsg:" + data.toString());
 	}
 
 	/**
