@@ -15,21 +15,21 @@ class RankRecommendCallback implements HttpCallback {
 	 * Callback for the recommended ranking request. It accepts only method 31, the code requestData
 	 * sends.
 	 */
-	final RankRecommendFragment rankOfflineFragment;
+	final RankRecommendFragment rankRecommendFragment;
 
 	RankRecommendCallback(RankRecommendFragment fragment) {
-		this.rankOfflineFragment = fragment;
+		this.rankRecommendFragment = fragment;
 	}
 
 	@Override
 	public void onError(int requestMethod, int httpStatus) {
 		// requestMethod indexes HttpClient.METHOD_NAMES. Showing the no-data view lets the user
 		// tap to retry. A refresh is ended.
-		rankOfflineFragment.progressBar.setVisibility(View.GONE);
-		rankOfflineFragment.noDataView.setVisibility(View.VISIBLE);
-		if (rankOfflineFragment.refreshing) {
-			rankOfflineFragment.refreshing = false;
-			rankOfflineFragment.listView.onRefreshComplete();
+		rankRecommendFragment.progressBar.setVisibility(View.GONE);
+		rankRecommendFragment.noDataView.setVisibility(View.VISIBLE);
+		if (rankRecommendFragment.refreshing) {
+			rankRecommendFragment.refreshing = false;
+			rankRecommendFragment.listView.onRefreshComplete();
 		}
 		Logger.error("RankOtherFragment", "http request error.method=" + HttpClient.METHOD_NAMES[requestMethod] + " statusCode=" + httpStatus);
 	}
@@ -42,16 +42,16 @@ class RankRecommendCallback implements HttpCallback {
 				AppListResponse resp = (AppListResponse) response;
 				// The refresh path replaces rankData, clears the flag and ends the pull state. It
 				// then builds the list over the new data, as a first load does.
-				if (rankOfflineFragment.refreshing) {// 刷新
-					rankOfflineFragment.rankData = null;
-					rankOfflineFragment.rankData = resp;
-					rankOfflineFragment.refreshing = false;
-					rankOfflineFragment.listView.onRefreshComplete();
-					rankOfflineFragment.showList();
+				if (rankRecommendFragment.refreshing) {// 刷新
+					rankRecommendFragment.rankData = null;
+					rankRecommendFragment.rankData = resp;
+					rankRecommendFragment.refreshing = false;
+					rankRecommendFragment.listView.onRefreshComplete();
+					rankRecommendFragment.showList();
 				} else {
-					rankOfflineFragment.rankData = resp;
+					rankRecommendFragment.rankData = resp;
 					// A first load builds the list view, adapter and listeners.
-					rankOfflineFragment.showList();
+					rankRecommendFragment.showList();
 				}
 			} else {
 				Logger.error("RankOtherFragment", "http result error.");

@@ -9,10 +9,10 @@ import com.mimevel.client.bean.AppItem;
  * 推荐排行列表项目点击
  */
 class RankRecommendItemClickListener implements AdapterView.OnItemClickListener {
-	final RankRecommendFragment rankOfflineFragment;
+	final RankRecommendFragment rankRecommendFragment;
 
 	RankRecommendItemClickListener(RankRecommendFragment fragment) {
-		this.rankOfflineFragment = fragment;
+		this.rankRecommendFragment = fragment;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ class RankRecommendItemClickListener implements AdapterView.OnItemClickListener 
 		// The adapter's item id is used as the index into rankData.apps, so ids must follow that
 		// list's order.
 		int index = (int) parent.getAdapter().getItemId(position);
-		rankOfflineFragment.loadProductDetail(((AppItem) rankOfflineFragment.rankData.apps.get(index)).pid);
+		rankRecommendFragment.loadProductDetail(((AppItem) rankRecommendFragment.rankData.apps.get(index)).pid);
 	}
 }

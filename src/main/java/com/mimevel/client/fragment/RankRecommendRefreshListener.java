@@ -6,17 +6,17 @@ import com.mimevel.client.pulltorefresh.PullCallback;
  * 推荐排行刷新
  */
 class RankRecommendRefreshListener implements PullCallback {
-	final RankRecommendFragment rankOfflineFragment;
+	final RankRecommendFragment rankRecommendFragment;
 
 	RankRecommendRefreshListener(RankRecommendFragment fragment) {
-		this.rankOfflineFragment = fragment;
+		this.rankRecommendFragment = fragment;
 	}
 
 	@Override
 	public void onRefresh() {
 		// Set before requesting so the result is treated as a refresh. onLoadMore does nothing.
-		rankOfflineFragment.refreshing = true;
-		rankOfflineFragment.requestData();
+		rankRecommendFragment.refreshing = true;
+		rankRecommendFragment.requestData();
 	}
 
 	@Override
