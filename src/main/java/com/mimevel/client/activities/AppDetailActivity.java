@@ -72,7 +72,7 @@ public final class AppDetailActivity extends BaseUserActivity {
   DownloadInfo downloadInfo;
   private boolean pushLaunch; // 判断本界面的启动方式
 
-  SharePopupWindow imageHelper;
+  SharePopupWindow sharePopupWindow;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ class AppDetailShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup is dismissed for every button, including ids that fall through to default.
-		activity.imageHelper.dismiss();
+		activity.sharePopupWindow.dismiss();
 
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
