@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	GameFragment netFragment;
 	CommonDialog exitDialog;
 	
-	private KaifuCallback fragmentListener=new MainRefreshCallback(this);
+	private KaifuCallback fragmentListener=new MainKaifuCallback(this);
 
 	private RadioButton homeTab;
 	private RadioButton gameTab;

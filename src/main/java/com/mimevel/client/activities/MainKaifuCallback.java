@@ -3,9 +3,9 @@ package com.mimevel.client.activities;
 import com.mimevel.client.fragment.KaifuCallback;
 
 //开服表刷新回调句柄
-class MainRefreshCallback implements KaifuCallback {
+class MainKaifuCallback implements KaifuCallback {
 
-    MainRefreshCallback(MainActivity activity) {
+    MainKaifuCallback(MainActivity activity) {
         this.activity = activity;
     }
 
