@@ -40,7 +40,7 @@ import java.util.Observer;
 
 /**
  * Hosts the tab fragments inside R.id.main and observes AppConfig. Tab ids do not match fragment
- * names: game shows rankFragment, center shows netFragment (a GameFragment), net shows
+ * names: game shows rankFragment, center shows gameFragment, net shows
  * userFragment, and more shows bbsFragment.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener,Observer{
@@ -50,7 +50,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
  	RankFragment rankFragment;
  	BbsFragment bbsFragment;
 	UserFragment userFragment;
-	GameFragment netFragment;
+	GameFragment gameFragment;
 	CommonDialog exitDialog;
 	
 	private KaifuCallback fragmentListener=new MainKaifuCallback(this);
@@ -126,13 +126,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		homeFragment.setCallback(fragmentListener);
 		
 		//centerTab
-		netFragment=new GameFragment();
+		gameFragment=new GameFragment();
 		
 		// Both fragments sit in the same container. hideFragments then hides every existing one,
 		// and the last transaction shows home alone.
 		FragmentTransaction tranX=fragmentManager.beginTransaction();
 		tranX.add(R.id.main,homeFragment);
-		tranX.add(R.id.main,netFragment);
+		tranX.add(R.id.main,gameFragment);
 		tranX.commit();
 
 		homeTab.setChecked(true);
@@ -163,8 +163,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			trans.hide(userFragment);
 			Logger.debug("MainActivity", "hide userFragment");
 		}   	   	
-		if(netFragment!=null){
-			trans.hide(netFragment);
+		if(gameFragment!=null){
+			trans.hide(gameFragment);
 			Logger.debug("MainActivity", "hide gameFragment");
 		} 
 		trans.commit();		
@@ -200,8 +200,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if(rankFragment!=null){
 			rankFragment.updateAdapters();
 		}
-		if(netFragment!=null){
-			netFragment.refreshTabs();
+		if(gameFragment!=null){
+			gameFragment.refreshTabs();
 		}
 	}
 
@@ -258,15 +258,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			centerTab.setChecked(true);
 			centerTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_center_click, 0, 0);
 			FragmentTransaction tranZ=fragmentManager.beginTransaction();
-			// netFragment is normally already created in initTabs, so this branch only runs if it
+			// gameFragment is normally already created in initTabs, so this branch only runs if it
 			// is null.
-			if(netFragment == null){
-				netFragment = new GameFragment();
-				tranZ.add(R.id.main, netFragment,"net");
-				Logger.debug("MainActivity", "add netFragment");
+			if(gameFragment == null){
+				gameFragment = new GameFragment();
+				tranZ.add(R.id.main, gameFragment,"net");
+				Logger.debug("MainActivity", "add gameFragment");
 			}
-			Logger.debug("MainActivity", "show netFragment");
-			tranZ.show(netFragment);
+			Logger.debug("MainActivity", "show gameFragment");
+			tranZ.show(gameFragment);
 			tranZ.commit();
 			break;
 		case R.id.net:

@@ -13,7 +13,7 @@ class MainKaifuCallback implements KaifuCallback {
     public void onKaifuClick() {
         // Selects the center tab before asking the fragment to show the server list.
         activity.onClick(activity.centerTab);
-        activity.netFragment.selectOpeningTab();
+        activity.gameFragment.selectOpeningTab();
     }
 
     final MainActivity activity;
